@@ -1,0 +1,48 @@
+package com.obdevio.resepmakananlezatindonesia.plugin;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ProgressDialogTimer extends ProgressDialog {
+	/**
+	 * Timer and dialog are static, so all callers share one timer thread and only the latest
+	 * dialog is tracked.
+	 */
+	private static Timer mTimer = new Timer();
+	private static ProgressDialog dialog = null;
+	
+    public ProgressDialogTimer(Context context) {
+		super(context);
+	}
+
+
+	public ProgressDialogTimer(Context context, int theme) {
+		super(context, theme);
+	}
+
+
+	public static ProgressDialog show(
+            final Context context,
+            final CharSequence title,
+            final CharSequence message){
+		MyTask task = new MyTask();
+        // Fires immediately, then every 10 s, cancelling whichever dialog is current at that
+        // moment; each call adds another task.
+        mTimer.schedule(task, 0, 10000);
+        dialog =ProgressDialog.show(context, title, message);
+        return dialog;
+    }
+
+    static class MyTask extends TimerTask {
+    	// fire on background thread
+        @Override
+        public void run() {
+        	if(dialog!=null){
+        		dialog.cancel();
+        	}
+        }
+    }
+}
