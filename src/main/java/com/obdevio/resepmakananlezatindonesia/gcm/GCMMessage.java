@@ -13,13 +13,18 @@ import android.util.Log;
 
 import com.obdevio.resepmakananlezatindonesia.R;
 import com.obdevio.resepmakananlezatindonesia.pages.ContentPage_;
-import com.obdevio.resepmakananlezatindonesia.pages.MainMenu;
+import com.obdevio.resepmakananlezatindonesia.data.StaticData;
+import com.obdevio.resepmakananlezatindonesia.pages.MainMenu_;
 import com.obdevio.resepmakananlezatindonesia.pages.MenuPage;
 import com.obdevio.resepmakananlezatindonesia.server.Methods;
 import com.obdevio.resepmakananlezatindonesia.server.ServerData;
 import com.google.android.gms.gcm.GcmListenerService;
+import com.jayway.jsonpath.JsonPath;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +58,7 @@ public class GCMMessage extends GcmListenerService {
 
                 // Default target when no content is attached is the main menu, carrying the
                 // message text.
-                Intent intent_show = new Intent(this, MainMenu.class);
+                Intent intent_show = new Intent(this, MainMenu_.class);
                 intent_show.putExtra("message", message);
 
                 // "0" means no content is attached. Any other id triggers a blocking server lookup
@@ -81,7 +86,10 @@ public class GCMMessage extends GcmListenerService {
                     for (int i = 0; i < content_data.length(); i++) {
                         JSONObject data_menu = content_data.getJSONObject(i);
                         // Ten values in a fixed order, passed by position in the "param" extra.
-                        // The last two mark the source as GCM and carry the message text.
+                        // The last two mark the source as GCM and carry the message text. The
+                        // pages themselves read the row as MenuPage's "layout" or, for
+                        // ContentPage, from StaticData.content_list under "content_coll_id".
+                        HashMap<String, Object> row = JsonPath.parse(data_menu.toString()).read("$");
                         ArrayList<String> param = new ArrayList<>();
                         param.add(data_menu.getString("content_id"));
                         param.add(data_menu.getString("apps_id"));
@@ -98,10 +106,19 @@ public class GCMMessage extends GcmListenerService {
                         if (data_menu.getString("content_as").equals("1")) {
                             intent_show = new Intent(this, MenuPage.class);
                             intent_show.putStringArrayListExtra("param", param);
+                            intent_show.putExtra("layout", row);
                         } else {
+                            String content_coll_id = UUID.randomUUID().toString();
+                            StaticData.content_list.put(content_coll_id, new ArrayList<>(Collections.singletonList(row)));
                             intent_show = new Intent(this, ContentPage_.class);
                             intent_show.putStringArrayListExtra("param", param);
+                            intent_show.putExtra("content_coll_id", content_coll_id);
+                            intent_show.putExtra("whichfrom", title);
                         }
+                        // "gcm" has the page show the message in Dialog and send Back to the main
+                        // menu.
+                        intent_show.putExtra("gcm", true);
+                        intent_show.putExtra("message", message);
                     }
 
                 }

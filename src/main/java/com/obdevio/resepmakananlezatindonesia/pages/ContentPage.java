@@ -279,6 +279,7 @@ public class ContentPage extends AppCompatActivity {
         pob = (PlusOneButton) findViewById(R.id.plus_one_button);
         //notification
         if (getIntent().getBooleanExtra("gcm", false)) {
+            is_from_menu = "gcm";
             Intent in = new Intent(this, Dialog.class);
 
             View imgView = findViewById(R.id.imgmenu);

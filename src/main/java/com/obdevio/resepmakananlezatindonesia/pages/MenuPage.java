@@ -239,6 +239,7 @@ public class MenuPage extends AppCompatActivity {
         // Set when the page is opened from a push message. The message is then shown in a Dialog
         // activity on top of this page.
         if (getIntent().getBooleanExtra("gcm", false)) {
+            is_from_menu = "gcm";
             Intent in = new Intent(this, Dialog.class);
             View imgView = findViewById(R.id.imgmenu);
             Bundle scaleBundle = null;
@@ -1476,7 +1477,7 @@ public class MenuPage extends AppCompatActivity {
             super.onBackPressed();
             if (is_from_menu != null){
                 if (is_from_menu.equals("gcm")) {
-                    Intent i = new Intent(this, MenuPage.class);
+                    Intent i = new Intent(this, MainMenu_.class);
                     startActivity(i);
                 }
             }

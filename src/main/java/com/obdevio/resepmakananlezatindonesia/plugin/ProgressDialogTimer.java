@@ -27,12 +27,13 @@ public class ProgressDialogTimer extends ProgressDialog {
 	public static ProgressDialog show(
             final Context context,
             final CharSequence title,
-            final CharSequence message){
+            final CharSequence message,
+            final boolean indeterminate){
 		MyTask task = new MyTask();
         // Fires immediately, then every 10 s, cancelling whichever dialog is current at that
         // moment; each call adds another task.
         mTimer.schedule(task, 0, 10000);
-        dialog =ProgressDialog.show(context, title, message);
+        dialog =ProgressDialog.show(context, title, message, indeterminate);
         return dialog;
     }
 

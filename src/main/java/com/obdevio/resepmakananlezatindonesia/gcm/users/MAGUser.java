@@ -3,6 +3,7 @@ package com.obdevio.resepmakananlezatindonesia.gcm.users;
 import android.content.Context;
 import android.util.Log;
 
+import com.obdevio.resepmakananlezatindonesia.R;
 import com.obdevio.resepmakananlezatindonesia.server.Methods;
 import com.obdevio.resepmakananlezatindonesia.server.ServerData;
 
@@ -130,7 +131,7 @@ public class MAGUser {
 
         public Location() {
             try {
-                String data_location = Methods.getJSONFromUrl("http://ip-api.com/json");
+                String data_location = Methods.getJSONFromUrl(context.getString(R.string.location_server));
                 JSONObject location = new JSONObject(data_location);
                 // On a non-success status the fields stay null, unlike the exception path below.
                 if (location.getString("status").equals("success")) {

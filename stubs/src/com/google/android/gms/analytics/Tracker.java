@@ -1,0 +1,15 @@
+/* Stand-in for Google Analytics' Tracker: there is no analytics service here, so hits go nowhere. */
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+public class Tracker {
+    private String screenName;
+
+    public void setScreenName(String name) {
+        screenName = name;
+    }
+
+    public void send(Map<String, String> hit) {
+    }
+}

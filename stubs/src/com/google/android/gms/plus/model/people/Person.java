@@ -1,0 +1,41 @@
+/* Stand-in for Google+'s Person. */
+package com.google.android.gms.plus.model.people;
+
+public class Person {
+    public static class Image {
+        private final String url;
+
+        Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    private final String id, displayName;
+    private final Image image;
+
+    public Person(String id, String displayName, String imageUrl) {
+        this.id = id;
+        this.displayName = displayName;
+        this.image = new Image(imageUrl);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public boolean hasImage() {
+        return image.url != null && !image.url.equals("");
+    }
+
+    public Image getImage() {
+        return image;
+    }
+}
