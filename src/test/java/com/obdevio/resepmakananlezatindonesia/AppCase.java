@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +86,16 @@ public abstract class AppCase {
     protected static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the right-hand drawer finish sliding (Robolectric draws no frames) and says if it is open. */
+    protected static boolean drawerOpen(Activity page) {
+        DrawerLayout drawer = (DrawerLayout) page.findViewById(R.id.drawerLayout);
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+        return drawer.isDrawerOpen(Gravity.RIGHT);
     }
 
     /** The texts of the views with this id under root, in layout order. */

@@ -20,4 +20,11 @@ public class MainMenuTest extends AppCase {
         assertEquals(list("pedas", "manis", "segar"), texts(container, R.id.txtTags));
         assertEquals("Tidak ada koneksi internet, resep tersimpan yang ditampilkan", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void tellsWhenTheServerWasNotReached() {
+        Intent toMenu = startApp(false).putExtra("conn", -2);
+        open(MainMenu_.class, toMenu);
+        assertEquals("Server tidak dapat dihubungi, resep tersimpan yang ditampilkan", ShadowToast.getTextOfLatestToast());
+    }
 }
