@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obdevio.resepmakananlezatindonesia.pages.MainMenu_;
@@ -12,7 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class RecipePageTest extends AppCase {
     Activity recipe;
@@ -55,6 +59,15 @@ public class RecipePageTest extends AppCase {
         assertEquals(size + 10, about.getTextSize(), 0.01);
         click(recipe.findViewById(R.id.imgZoomOut));
         assertEquals(size + 5, about.getTextSize(), 0.01);
+    }
+
+    @Test
+    public void theDownButtonScrollsToTheEnd() {
+        ScrollView about = (ScrollView) ((View) recipe.findViewById(R.id.txtcontent).getParent()).getParent();
+        click(recipe.findViewById(R.id.imgDown));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(about.getScrollY() > 0);
+        assertEquals(about.getChildAt(0).getHeight() - about.getHeight(), about.getScrollY());
     }
 
     @Test
