@@ -56,6 +56,8 @@ public class AppServer {
         server.createContext("/", exchange -> app.handle(exchange));
         server.start();
         System.out.println("app server listening on 127.0.0.1:" + port);
+        // It ends with the process that started it (Maven), so no server outlives the build.
+        ProcessHandle.current().parent().ifPresent(parent -> parent.onExit().thenRun(() -> System.exit(0)));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
