@@ -12,8 +12,4 @@ public class FacebookSdk {
     public static void sdkInitialize(Context context) {
         applicationContext = context;
     }
-
-    public static boolean isInitialized() {
-        return applicationContext != null;
-    }
 }

@@ -18,15 +18,12 @@ import com.facebook.login.LoginResult;
 import java.util.List;
 
 public class LoginButton extends Button {
-    private List<String> permissions;
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("Masuk dengan Facebook");
     }
 
     public void setReadPermissions(List<String> permissions) {
-        this.permissions = permissions;
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {

@@ -4,10 +4,7 @@ package com.google.android.gms.analytics;
 import java.util.Map;
 
 public class Tracker {
-    private String screenName;
-
     public void setScreenName(String name) {
-        screenName = name;
     }
 
     public void send(Map<String, String> hit) {

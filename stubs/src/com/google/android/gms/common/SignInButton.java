@@ -9,7 +9,6 @@ import com.google.android.gms.common.api.Scope;
 
 public class SignInButton extends Button {
     public static final int SIZE_STANDARD = 0;
-    private Scope[] scopes;
 
     public SignInButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,6 +19,5 @@ public class SignInButton extends Button {
     }
 
     public void setScopes(Scope[] scopes) {
-        this.scopes = scopes;
     }
 }

@@ -6,14 +6,11 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class PlusOneButton extends Button {
-    private String url;
-
     public PlusOneButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("+1");
     }
 
     public void initialize(String url, int activityRequestCode) {
-        this.url = url;
     }
 }
