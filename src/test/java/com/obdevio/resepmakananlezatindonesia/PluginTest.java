@@ -1,5 +1,6 @@
 package com.obdevio.resepmakananlezatindonesia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -80,20 +81,21 @@ public class PluginTest extends AppCase {
 
     @Test
     public void listRowsOpenMenuOrContentPages() {
-        List<Map<String, Object>> rows = JsonPath.parse(StaticData.content).read("$[?(@.content_id IN [1,2])]");
+        List<Map<String, Object>> rows = JsonPath.parse(StaticData.layout).read("$[?(@.layout_id == 1)]");
         rows.get(0).put("content_as", "1");
-        for (Map<String, Object> row : rows) {
-            row.put("banner", "1");
-            row.put("interstitial", "0");
-            row.put("native", "1");
-        }
+        rows.get(0).put("images", "no data");
+        rows.addAll(JsonPath.parse(StaticData.content).<List<Map<String, Object>>>read("$[?(@.content_id == 2)]"));
         ListView list = new ListView(host);
         ListAdapter adapter = new ListAdapter(host, rows, new ArrayList());
         click(adapter.getView(0, null, list));
         Intent menu = next(host);
-        assertEquals(".pages.MenuPage", menu.getComponent().getShortClassName());
-        assertEquals("1", menu.getStringArrayListExtra("param").get(0));
+        assertEquals("1", menu.getStringArrayListExtra("param").get(3));
+        Activity page = open(menu);
+        assertEquals("RESEP PILIHAN", ((TextView) page.findViewById(R.id.txtmenu)).getText().toString());
+        assertEquals(list("Rendang Daging", "Klepon", "Es Cendol", "Soto Ayam"), texts(page.findViewById(R.id.container), R.id.txtTitle));
         click(adapter.getView(1, null, list));
-        assertEquals(".pages.ContentPage_", nextPage(host));
+        Activity recipe = open(next(host));
+        assertEquals("Soto Ayam", text(recipe.findViewById(android.R.id.content), R.id.title));
+        assertEquals(3, ((TabLayout) recipe.findViewById(R.id.tabMenu)).getTabCount());
     }
 }

@@ -11,14 +11,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdevio.resepmakananlezatindonesia.R;
+import com.obdevio.resepmakananlezatindonesia.data.StaticData;
 import com.obdevio.resepmakananlezatindonesia.pages.ContentPage_;
 import com.obdevio.resepmakananlezatindonesia.pages.MenuPage;
 import com.obdevio.resepmakananlezatindonesia.server.ServerData;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class ListAdapter extends BaseAdapter{
 			
@@ -109,7 +113,10 @@ public class ListAdapter extends BaseAdapter{
 		// call, so the list grows with each redraw.
 		imagesOnActivity.add(holder.img);
 		
-		// Each row's lists are passed to its own listener, so a click uses that row's values.
+		// Each row's lists are passed to its own listener, so a click uses that row's values. The
+		// pages themselves read the row as MenuPage's "layout" or, for ContentPage, from
+		// StaticData.content_list under "content_coll_id".
+		final Map<String, Object> row = data_menu.get(position);
 		rowView.setOnClickListener(new ClickListener(param, ads_param){
 			@Override
 			public void onClick(View sender) {
@@ -120,11 +127,15 @@ public class ListAdapter extends BaseAdapter{
 					Intent i = new Intent(context, MenuPage.class);
 					i.putStringArrayListExtra("param", param_in);
 					i.putStringArrayListExtra("ads_param", ads_param_in);
+					i.putExtra("layout", new HashMap<String, Object>(row));
 					context.startActivity(i);
 				}else{
+					String content_coll_id = UUID.randomUUID().toString();
+					StaticData.content_list.put(content_coll_id, new ArrayList<>(Collections.singletonList(row)));
 					Intent i = new Intent(context, ContentPage_.class);
 					i.putStringArrayListExtra("param", param_in);
 					i.putStringArrayListExtra("ads_param", ads_param_in);
+					i.putExtra("content_coll_id", content_coll_id);
 					context.startActivity(i);
 				}
 			}
