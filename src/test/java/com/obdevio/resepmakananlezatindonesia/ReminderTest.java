@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,13 @@ public class ReminderTest extends AppCase {
         assertTrue(StaticData.content.contains(description));
         assertEquals(description, today.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Resep Hari Ini", today.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void withoutStoredDataNoRecipeIsPicked() {
+        app.deleteFile("data.json");
+        runReminder();
+        assertNull(app.getSharedPreferences("today_q", 0).getString("content_id", null));
     }
 
     @Test

@@ -82,8 +82,9 @@ public class GCMMessage extends GcmListenerService {
                     content_data = json.optJSONArray("data");
 
                     // If several items come back, the last one decides the target screen, since
-                    // each pass replaces intent_show.
-                    for (int i = 0; i < content_data.length(); i++) {
+                    // each pass replaces intent_show. A reply without a data array (the content
+                    // is gone) keeps the main menu.
+                    for (int i = 0; content_data != null && i < content_data.length(); i++) {
                         JSONObject data_menu = content_data.getJSONObject(i);
                         // Ten values in a fixed order, passed by position in the "param" extra.
                         // The last two mark the source as GCM and carry the message text. The
@@ -140,7 +141,7 @@ public class GCMMessage extends GcmListenerService {
             }
 
         } catch (Exception ne) {
-            Log.e("Error get Notif", ne.getMessage());
+            Log.e("Error get Notif", String.valueOf(ne.getMessage()));
         }
     }
 

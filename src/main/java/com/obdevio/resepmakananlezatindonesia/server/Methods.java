@@ -91,12 +91,14 @@ public class Methods {
             }
         }
 
+        // With no content to pick from, today's earlier pick stays and null is returned.
+        if (cn.isEmpty()) return null;
         // "*" gives one map per top-level member of the content JSON. Each is read below for
         // string values content_id and content_description.
         List<Map<String, Object>> content=JsonPath.parse(cn).read("*");
 
-        // nextInt needs a size above zero; an empty content list throws IllegalArgumentException
-        // here.
+        // nextInt needs a size above zero.
+        if (content.isEmpty()) return null;
         int rnd=new Random().nextInt(content.size());
         Map<String, Object> c_today=content.get(rnd);
 
