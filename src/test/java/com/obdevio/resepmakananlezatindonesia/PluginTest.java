@@ -19,6 +19,7 @@ import com.obdevio.resepmakananlezatindonesia.plugin.NewContentFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,12 +29,14 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 public class PluginTest extends AppCase {
+    ActivityController<FragmentActivity> hosting;
     FragmentActivity host;
 
     @Before
     public void openHost() {
         startApp(false);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        hosting = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = hosting.get();
     }
 
     private View show(Fragment fragment) {
@@ -70,6 +73,15 @@ public class PluginTest extends AppCase {
         click(page.findViewById(R.id.btnShare));
         Intent send = next(host).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(true, send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Soto ayam berkuah kuning"));
+    }
+
+    @Test
+    public void theOnePageRecipeComesBackWhenItsHostIsRecreated() {
+        ArrayList<Map<String, Object>> klepon = JsonPath.parse(StaticData.content).read("$[?(@.content_id == 5)]");
+        show(new ContentAdapter(host.getSupportFragmentManager(), app, host, klepon, new RelativeLayout(host), 0).getItem(0));
+        host = hosting.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("KLEPON", text(host.getSupportFragmentManager().getFragments().get(0).getView(), R.id.txtTitle));
     }
 
     @Test

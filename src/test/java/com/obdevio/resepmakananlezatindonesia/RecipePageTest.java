@@ -7,10 +7,13 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.obdevio.resepmakananlezatindonesia.pages.ContentPage_;
 import com.obdevio.resepmakananlezatindonesia.pages.MainMenu_;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -48,6 +51,24 @@ public class RecipePageTest extends AppCase {
         ((ViewPager) recipe.findViewById(R.id.contentpager)).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         assertEquals("Bentuk adonan bulat berisi gula merah, rebus sampai mengapung, gulingkan di kelapa.", text(R.id.txtMasak));
+    }
+
+    @Test
+    public void theTabsComeBackWhenThePageIsRecreated() {
+        ActivityController<ContentPage_> page = Robolectric.buildActivity(ContentPage_.class, recipe.getIntent()).setup();
+        ((ViewPager) page.get().findViewById(R.id.contentpager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        recipe = page.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Tepung ketan, air daun suji, gula merah, kelapa parut", text(R.id.txtBahan));
+        assertEquals("Bentuk adonan bulat berisi gula merah, rebus sampai mengapung, gulingkan di kelapa.", text(R.id.txtMasak));
+        ((ViewPager) recipe.findViewById(R.id.contentpager)).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        TextView about = (TextView) recipe.findViewById(R.id.txtcontent);
+        assertEquals("Kue basah hijau berisi gula merah cair dibalut kelapa parut.", about.getText().toString());
+        float size = about.getTextSize();
+        click(recipe.findViewById(R.id.imgZoomIn));
+        assertEquals(size + 5, about.getTextSize(), 0.01);
     }
 
     @Test

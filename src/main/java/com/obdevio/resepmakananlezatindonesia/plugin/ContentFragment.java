@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,18 +58,28 @@ public class ContentFragment extends Fragment {
     }
 
     /**
-     * Build through this factory. State is passed by set_param rather than arguments, so
-     * onCreateView needs content set, and a bare no-arg instance has none.
+     * Build through this factory. State is passed by set_param, and the content also goes in the
+     * arguments, which the system keeps when it re-creates the fragment.
      */
     public static ContentFragment newInstance(Map<String, Object> content, Context context, Activity a, RelativeLayout imgcontainer)
     {
         ContentFragment f = new ContentFragment();
         f.set_param(content, context, a, imgcontainer);
+        Bundle args = new Bundle();
+        args.putSerializable("content", new HashMap<String, Object>(content));
+        f.setArguments(args);
         return f;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // A fragment the system re-created got no set_param: its values come back from the
+        // arguments and from the host's views.
+        if (content == null) {
+            Activity host = getActivity();
+            set_param((Map<String, Object>) getArguments().getSerializable("content"), host.getApplicationContext(), host,
+                    (RelativeLayout) host.findViewById(R.id.imgcontainer));
+        }
         vw=inflater.inflate(R.layout.content_fragment, container, false);
 
         TabLayout tabMenu = (TabLayout) vw.findViewById(R.id.tabMenu);
@@ -166,10 +177,9 @@ public class ContentFragment extends Fragment {
         imgDown.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps toggle: a running scroll is cancelled, otherwise one starts. oa is not
-                // cleared when the animation ends, so after a full scroll the next tap only resets
-                // it.
-                if (oa != null) {
+                // Taps toggle: a running scroll is cancelled, otherwise one starts, also after an
+                // earlier scroll has ended.
+                if (oa != null && oa.isStarted()) {
                     oa.cancel();
                     oa = null;
                 } else {
@@ -233,15 +243,15 @@ public class ContentFragment extends Fragment {
                             all_fav_data+=","+Favorites.get(i).toString().trim();
                         }
                     }
-                    // Memory is updated before the file write, so on IOException
-                    // StaticData.favorites keeps the change while the file does not.
-                    StaticData.favorites=all_fav_data.trim();
                     File file = new File(context.getFilesDir(), fav_filename);
                     FileOutputStream outputStream;
                         // MODE_PRIVATE replaces the whole file with the current list.
                         outputStream = a.openFileOutput(fav_filename, Context.MODE_PRIVATE);
                         outputStream.write(all_fav_data.trim().getBytes());
                         outputStream.close();
+                        // Memory is updated after the file write, so on IOException both keep
+                        // the old list.
+                        StaticData.favorites=all_fav_data.trim();
                         imgFavorites.setImageDrawable(getResources().getDrawable(fav_icon));
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {

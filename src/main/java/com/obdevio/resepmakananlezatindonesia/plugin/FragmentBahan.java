@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.obdevio.resepmakananlezatindonesia.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -52,12 +53,24 @@ public class FragmentBahan extends Fragment {
     public static FragmentBahan newInstance(Context context,Activity a,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown) {
         FragmentBahan f = new FragmentBahan();
         f.set_param(context,a,content,imgZoomIn,imgZoomOut,imgDown);
+        // The content also goes in the arguments, which the system keeps when it re-creates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("content", new HashMap<String, Object>(content));
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // A fragment the system re-created got no set_param: its values come back from the
+        // arguments and from the host's views.
+        if (content == null) {
+            Activity host = getActivity();
+            set_param(host.getApplicationContext(), host, (Map<String, Object>) getArguments().getSerializable("content"),
+                    (ImageView) host.findViewById(R.id.imgZoomIn), (ImageView) host.findViewById(R.id.imgZoomOut), (ImageView) host.findViewById(R.id.imgDown));
+        }
         View vw=inflater.inflate(R.layout.resep_bahan, container, false);
 
         scContainer = (ScrollView) vw.findViewById(R.id.scContainer);
@@ -89,7 +102,8 @@ public class FragmentBahan extends Fragment {
             imgDown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (oa!=null)
+                    // A tap during a running scroll cancels it; any other tap starts one.
+                    if (oa!=null && oa.isStarted())
                     {
                         oa.cancel();
                         oa=null;

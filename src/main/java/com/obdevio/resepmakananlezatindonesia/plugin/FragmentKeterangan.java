@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -63,12 +64,24 @@ public class FragmentKeterangan extends Fragment {
     public static FragmentKeterangan newInstance(Context context,Activity a,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown) {
         FragmentKeterangan f = new FragmentKeterangan();
         f.set_param(context,a,content,imgZoomIn,imgZoomOut,imgDown);
+        // The content also goes in the arguments, which the system keeps when it re-creates the
+        // fragment.
+        Bundle args = new Bundle();
+        args.putSerializable("content", new HashMap<String, Object>(content));
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // A fragment the system re-created got no set_param: its values come back from the
+        // arguments and from the host's views.
+        if (content == null) {
+            Activity host = getActivity();
+            set_param(host.getApplicationContext(), host, (Map<String, Object>) getArguments().getSerializable("content"),
+                    (ImageView) host.findViewById(R.id.imgZoomIn), (ImageView) host.findViewById(R.id.imgZoomOut), (ImageView) host.findViewById(R.id.imgDown));
+        }
         View vw=inflater.inflate(R.layout.resep_keterangan, container, false);
 
         ImageView imgContent = (ImageView) vw.findViewById(R.id.imgContent);
@@ -155,15 +168,14 @@ public class FragmentKeterangan extends Fragment {
                             all_fav_data+=","+Favorites.get(i).toString().trim();
                         }
                     }
-                    // Memory is updated before the write, so on IOException StaticData.favorites
-                    // keeps the change while the file does not.
-                    StaticData.favorites=all_fav_data.trim();
                     File file = new File(context.getFilesDir(), fav_filename);
                     FileOutputStream outputStream;
                     // MODE_PRIVATE replaces the whole file with the current list.
                     outputStream = a.openFileOutput(fav_filename, Context.MODE_PRIVATE);
                     outputStream.write(all_fav_data.trim().getBytes());
                     outputStream.close();
+                    // Memory is updated after the write, so on IOException both keep the old list.
+                    StaticData.favorites=all_fav_data.trim();
                     imgFavorites.setImageDrawable(getResources().getDrawable(fav_icon));
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
@@ -209,10 +221,9 @@ public class FragmentKeterangan extends Fragment {
             imgDown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Taps toggle: a running scroll is cancelled, otherwise one starts. oa is not
-                    // cleared when the animation ends, so after a full scroll the next tap only
-                    // resets it.
-                    if (oa!=null)
+                    // Taps toggle: a running scroll is cancelled, otherwise one starts, also after
+                    // an earlier scroll has ended.
+                    if (oa!=null && oa.isStarted())
                     {
                         oa.cancel();
                         oa=null;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.obdevio.resepmakananlezatindonesia.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -43,12 +44,24 @@ public class FragmentMasak extends Fragment {
     public static FragmentMasak newInstance(Context context, Activity activity, Map<String,Object> content, ImageView zoomin, ImageView zoomout, ImageView scrolldown) {
     	FragmentMasak f = new FragmentMasak();
     	f.set_param(context, activity, content, zoomin, zoomout, scrolldown);
+    	// The content also goes in the arguments, which the system keeps when it re-creates the
+    	// fragment.
+    	Bundle args = new Bundle();
+    	args.putSerializable("content", new HashMap<String, Object>(content));
+    	f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // A fragment the system re-created got no set_param: its values come back from the
+        // arguments and from the host's views.
+        if (content == null) {
+            Activity host = getActivity();
+            set_param(host.getApplicationContext(), host, (Map<String, Object>) getArguments().getSerializable("content"),
+                    (ImageView) host.findViewById(R.id.imgZoomIn), (ImageView) host.findViewById(R.id.imgZoomOut), (ImageView) host.findViewById(R.id.imgDown));
+        }
         View vw = inflater.inflate(R.layout.resep_masak, container, false);
         
         scContainer=(ScrollView)vw.findViewById(R.id.scContainer);
@@ -88,8 +101,8 @@ public class FragmentMasak extends Fragment {
 	             @Override
 	             public void onClick(View v) {
 	            	// One button toggles the scroll, so a tap during a running animation cancels
-	            	// it.
-	            	if(oa!=null){
+	            	// it, and a tap after one has ended starts another.
+	            	if(oa!=null && oa.isStarted()){
 	   				 oa.cancel();
 	   				 oa = null;
 	   			 }else{

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 public class ProgressDialogTimer extends ProgressDialog {
 	/**
 	 * Timer and dialog are static, so all callers share one timer thread and only the latest
-	 * dialog is tracked.
+	 * dialog is tracked here; each task keeps its own.
 	 */
 	private static Timer mTimer = new Timer();
 	private static ProgressDialog dialog = null;
@@ -30,14 +30,14 @@ public class ProgressDialogTimer extends ProgressDialog {
             final CharSequence message,
             final boolean indeterminate){
 		MyTask task = new MyTask();
-        // Fires immediately, then every 10 s, cancelling whichever dialog is current at that
-        // moment; each call adds another task.
-        mTimer.schedule(task, 0, 10000);
-        dialog =ProgressDialog.show(context, title, message, indeterminate);
+        // Fires once, 10 s on, and cancels the dialog that this call shows.
+        mTimer.schedule(task, 10000);
+        dialog = task.dialog = ProgressDialog.show(context, title, message, indeterminate);
         return dialog;
     }
 
     static class MyTask extends TimerTask {
+    	volatile ProgressDialog dialog;
     	// fire on background thread
         @Override
         public void run() {
