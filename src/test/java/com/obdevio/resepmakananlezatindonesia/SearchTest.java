@@ -43,7 +43,7 @@ public class SearchTest extends AppCase {
         assertEquals(5, title.getSpanStart(mark));
         assertEquals(9, title.getSpanEnd(mark));
         click(((ViewGroup) container).getChildAt(0));
-        assertEquals(list("@.content_id =~ /.*2.*/i"), StaticData.query);
+        assertEquals(list("@.content_id =~ /2/i"), StaticData.query);
         Activity list = open(next(results));
         assertEquals("SEARCH RESULT", ((TextView) list.findViewById(R.id.txtmenu)).getText().toString());
         assertEquals(list("Soto Ayam"), texts(list.findViewById(R.id.container), R.id.txtTitle));
@@ -52,6 +52,10 @@ public class SearchTest extends AppCase {
     @Test
     public void noMatchKeepsTheErrorText() {
         Activity results = search("durian");
+        assertEquals(View.VISIBLE, results.findViewById(R.id.txtError).getVisibility());
+        assertEquals(0, ((ViewGroup) results.findViewById(R.id.container)).getChildCount());
+        // the words are looked for as typed, brackets included
+        results = search("ayam (");
         assertEquals(View.VISIBLE, results.findViewById(R.id.txtError).getVisibility());
         assertEquals(0, ((ViewGroup) results.findViewById(R.id.container)).getChildCount());
     }

@@ -82,4 +82,13 @@ public class StartUpTest extends AppCase {
         assertEquals("1,5", StaticData.favorites);
         assertNull(record("user"));
     }
+
+    @Test
+    public void aStoredConfigWithoutAdsGivesWayToTheBundledOne() throws IOException {
+        FileOutputStream config = app.openFileOutput("config.json", Context.MODE_PRIVATE);
+        config.write("{}".getBytes());
+        config.close();
+        startApp(false);
+        assertEquals(1, new AppsajaAds(StaticData.config_object).mag_ads_banner.mag_ads_id);
+    }
 }

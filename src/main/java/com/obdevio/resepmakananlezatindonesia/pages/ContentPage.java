@@ -310,6 +310,8 @@ public class ContentPage extends AppCompatActivity {
         Map<String, Object> dt_page = (Map<String, Object>) content_list.get(pos);
 
         title.setText((String) dt_page.get("content_title"));
+        // The recipe's title names the page where it is shared and tracked.
+        textmenu = (String) dt_page.get("content_title");
 
         imgHideAds.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -415,7 +417,12 @@ public class ContentPage extends AppCompatActivity {
                     String url = mNavItems.get(position).link;
                     Uri uriUrl = Uri.parse(url);
                     Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-                    startActivity(launchBrowser);
+                    // Without a market app, a market link opens as a web page.
+                    try {
+                        startActivity(launchBrowser);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("market://", "http://play.google.com/store/apps/"))));
+                    }
                 }
             }
         });
@@ -561,12 +568,13 @@ public class ContentPage extends AppCompatActivity {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         try {
-                            // If the user withholds email, or the response object is null, an
-                            // exception is thrown before any UI change. The catch then skips the
-                            // whole update and the sign-in buttons stay visible.
+                            // If the response object is null or lacks a field, an exception is
+                            // thrown before any UI change. The catch then skips the whole update
+                            // and the sign-in buttons stay visible. A user who withholds email is
+                            // logged in with an empty one.
                             String id = object.getString("id");
                             String name = object.getString("name");
-                            String email = object.getString("email");
+                            String email = object.optString("email");
                             String picture = object.getJSONObject("picture").getJSONObject("data").getString("url");
 
                             // The fourth constructor slot carries the Facebook id and the fifth is

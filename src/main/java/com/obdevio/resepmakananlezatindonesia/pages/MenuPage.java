@@ -317,11 +317,15 @@ public class MenuPage extends AppCompatActivity {
                     startActivity(i);
                 } else {
                     // Only positions 1 and 2 reach this branch, and their link strings are opened
-                    // with ACTION_VIEW.
+                    // with ACTION_VIEW. Without a market app, a market link opens as a web page.
                     String url = mNavItems.get(position).link;
                     Uri uriUrl = Uri.parse(url);
                     Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-                    startActivity(launchBrowser);
+                    try {
+                        startActivity(launchBrowser);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("market://", "http://play.google.com/store/apps/"))));
+                    }
                 }
             }
         });
@@ -503,13 +507,14 @@ public class MenuPage extends AppCompatActivity {
                             public void onCompleted(JSONObject object, GraphResponse response) {
                                 try {
                                     // Each getString throws JSONException when its field is
-                                    // missing, for example when email was not granted. The catch
-                                    // then skips both the save and the UI update. The profile
+                                    // missing, and the catch then skips both the save and the UI
+                                    // update. Email is optional: a user who did not grant it is
+                                    // logged in with an empty one. The profile
                                     // below carries the Facebook id in the slot where the Google
                                     // path passes "0".
                                     String id = object.getString("id");
                                     String name = object.getString("name");
-                                    String email = object.getString("email");
+                                    String email = object.optString("email");
                                     String picture = object.getJSONObject("picture").getJSONObject("data").getString("url");
                                     // create profile
                                     Profile profile = new Profile(getApplicationContext(),"0", getString(R.string.apps_id), id, "0", name, "", picture, email);
@@ -788,11 +793,10 @@ public class MenuPage extends AppCompatActivity {
                             boxCategory.setOnClickListener(new LayoutClickListener(layout) {
                                 @Override
                                 public void onClick(View v) {
-                                    // Adds a case-insensitive substring match on content_category,
-                                    // which the opened page drops again in onDestroy. Because it
-                                    // is a substring match, category id 1 also matches a
-                                    // content_category of "12" or "21".
-                                    StaticData.query.add("@.content_category =~ /.*" + (String) category.get("category_id") + ".*/i");
+                                    // Adds a match of the whole id in the comma-separated
+                                    // content_category, which the opened page drops again in
+                                    // onDestroy. Category id 1 matches "1" and "2,1" but not "12".
+                                    StaticData.query.add("@.content_category =~ /(.*,)?" + (String) category.get("category_id") + "(,.*)?/i");
                                     // The opened page reads category_name and category_image for
                                     // its header (cases 2 and 7 in onCreate), so both keys are
                                     // written before the layout is passed on.
@@ -800,6 +804,7 @@ public class MenuPage extends AppCompatActivity {
                                     this.layout.put("category_image", cimage);
                                     Intent i = new Intent(getApplicationContext(), MenuPage.class);
                                     i.putExtra("layout", this.layout);
+                                    i.putExtra("query", true);
                                     startActivity(i);
                                 }
                             });
@@ -892,16 +897,16 @@ public class MenuPage extends AppCompatActivity {
                                                 all_fav_data += "," + Favorites.get(i).toString().trim();
                                             }
                                         }
-                                        // set new favorites
-                                        StaticData.favorites = all_fav_data.trim();
                                         new File(getApplicationContext().getFilesDir(), fav_filename);
                                         // get output stream
                                         FileOutputStream outputStream = openFileOutput(fav_filename, Context.MODE_PRIVATE);
-                                        // The private file is rewritten with the full current list
-                                        // each time, so it always mirrors StaticData.favorites
-                                        // rather than holding a delta.
+                                        // The private file is rewritten with the full new list
+                                        // each time, so StaticData.favorites, set after it, mirrors
+                                        // it rather than holding a delta.
                                         outputStream.write(all_fav_data.trim().getBytes());
                                         outputStream.close();
+                                        // set new favorites once the file holds them
+                                        StaticData.favorites = all_fav_data.trim();
                                         imgFavorites.setImageDrawable(getResources().getDrawable(fav_icon));
                                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                                     } catch (IOException ioe) {
@@ -953,7 +958,7 @@ public class MenuPage extends AppCompatActivity {
                         // Joins every pending condition in StaticData.query with " && " into one
                         // JsonPath filter. The "*" start value only marks that nothing has been
                         // added yet. With conditions A and B the result is "A && B"; with none the
-                        // filter stays "*".
+                        // query stays "*" and every content row is listed.
                         String query = "*";
                         for (Object q:StaticData.query){
                             if (query.equals("*")){
@@ -965,7 +970,7 @@ public class MenuPage extends AppCompatActivity {
                         // All conditions are applied to the whole content list at once, so a row
                         // shows only if it matches every category and tag choice made on the way
                         // to this page.
-                        List<Map<String, Object>> content = JsonPath.parse(StaticData.content).read("$[?(" + query + ")]");
+                        List<Map<String, Object>> content = JsonPath.parse(StaticData.content).read(query.equals("*") ? "$[*]" : "$[?(" + query + ")]");
                         List<Map<String, Object>> cnt = new ArrayList();
                         final String rnd = UUID.randomUUID().toString();
                         int cci = 0;
@@ -1030,13 +1035,13 @@ public class MenuPage extends AppCompatActivity {
                                                 all_fav_data += "," + Favorites.get(i).toString().trim();
                                             }
                                         }
-                                        // set new favorites
-                                        StaticData.favorites = all_fav_data.trim();
                                         new File(getApplicationContext().getFilesDir(), fav_filename);
                                         // get output stream
                                         FileOutputStream outputStream = openFileOutput(fav_filename, Context.MODE_PRIVATE);
                                         outputStream.write(all_fav_data.trim().getBytes());
                                         outputStream.close();
+                                        // set new favorites once the file holds them
+                                        StaticData.favorites = all_fav_data.trim();
                                         imgFavorites.setImageDrawable(getResources().getDrawable(fav_icon));
                                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                                     } catch (IOException ioe) {
@@ -1110,6 +1115,7 @@ public class MenuPage extends AppCompatActivity {
                                     this.layout.put("tag", tag);
                                     Intent i = new Intent(getApplicationContext(), MenuPage.class);
                                     i.putExtra("layout", this.layout);
+                                    i.putExtra("query", true);
                                     startActivity(i);
                                 }
                             });
@@ -1185,13 +1191,13 @@ public class MenuPage extends AppCompatActivity {
                                                 all_fav_data += "," + Favorites.get(i).toString().trim();
                                             }
                                         }
-                                        // set new favorites
-                                        StaticData.favorites = all_fav_data.trim();
                                         new File(getApplicationContext().getFilesDir(), fav_filename);
                                         // get output stream
                                         FileOutputStream outputStream = openFileOutput(fav_filename, Context.MODE_PRIVATE);
                                         outputStream.write(all_fav_data.trim().getBytes());
                                         outputStream.close();
+                                        // set new favorites once the file holds them
+                                        StaticData.favorites = all_fav_data.trim();
                                         imgFavorites.setImageDrawable(getResources().getDrawable(fav_icon));
                                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                                     } catch (IOException ioe) {
@@ -1252,11 +1258,12 @@ public class MenuPage extends AppCompatActivity {
                             boxCategory.setOnClickListener(new LayoutClickListener(layout) {
                                 @Override
                                 public void onClick(View v) {
-                                    StaticData.query.add("@.content_category =~ /.*" + (String) category.get("category_id") + ".*/i");
+                                    StaticData.query.add("@.content_category =~ /(.*,)?" + (String) category.get("category_id") + "(,.*)?/i");
                                     this.layout.put("category_name", cname);
                                     this.layout.put("category_image", cimage);
                                     Intent i = new Intent(getApplicationContext(), MenuPage.class);
                                     i.putExtra("layout", this.layout);
+                                    i.putExtra("query", true);
                                     startActivity(i);
                                 }
                             });
@@ -1292,10 +1299,10 @@ public class MenuPage extends AppCompatActivity {
         if (FBInterstitialAd != null){
             FBInterstitialAd.destroy();
         }
-        // Each closing page drops the newest condition in StaticData.query. This mirrors the add
-        // that a category or tag click makes before it starts a new MenuPage. The isEmpty check
+        // A closing page that a category, tag or search step opened ("query" extra) drops the
+        // newest condition in StaticData.query, the one that step added. The isEmpty check
         // stops remove(size()-1) from being called with index -1 on an empty list.
-        if (!StaticData.query.isEmpty()){
+        if (getIntent().getBooleanExtra("query", false) && !StaticData.query.isEmpty()){
             StaticData.query.remove(StaticData.query.size()-1);
         }
         // clean memory for better
@@ -1408,13 +1415,13 @@ public class MenuPage extends AppCompatActivity {
                                             all_fav_data += "," + Favorites.get(i).toString().trim();
                                         }
                                     }
-                                    // set new favorites
-                                    StaticData.favorites = all_fav_data.trim();
                                     new File(getApplicationContext().getFilesDir(), fav_filename);
                                     // get output stream
                                     FileOutputStream outputStream = openFileOutput(fav_filename, Context.MODE_PRIVATE);
                                     outputStream.write(all_fav_data.trim().getBytes());
                                     outputStream.close();
+                                    // set new favorites once the file holds them
+                                    StaticData.favorites = all_fav_data.trim();
                                     imgFavorites.setImageDrawable(getResources().getDrawable(fav_icon));
                                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                                 } catch (IOException ioe) {

@@ -79,8 +79,9 @@ public class SearchPage extends Activity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // container is not cleared here, so each new search appends its results after earlier
-        // ones.
+        // A new search replaces the earlier results, and txtError shows again until it finds some.
+        container.removeAllViews();
+        txtError.setVisibility(View.VISIBLE);
         handleIntent(intent);
     }
 
@@ -109,8 +110,10 @@ public class SearchPage extends Activity {
         @Override
         protected List<Map<String, Object>> doInBackground(Void... params) {
             // An item matches when either field contains the query anywhere. The /i flag makes
-            // this case-insensitive.
-            return JsonPath.parse(StaticData.content).read("$[?(@.content_description =~ /.*" + query + ".*/i || @.content_title =~ /.*" + query + ".*/i)]");
+            // this case-insensitive. Every character but letters, digits and spaces is escaped,
+            // so the words are matched as typed, "/" included.
+            String escaped = query.replaceAll("[^\\p{L}\\p{N} ]", "\\\\$0");
+            return JsonPath.parse(StaticData.content).read("$[?(@.content_description =~ /.*" + escaped + ".*/i || @.content_title =~ /.*" + escaped + ".*/i)]");
         }
 
         protected void onPostExecute(final List<Map<String, Object>> result) {
@@ -153,10 +156,11 @@ public class SearchPage extends Activity {
                     @Override
                     public void onClick(View v) {
                         // Adds a filter on the tapped content_id to the shared StaticData.query
-                        // list. Entries are not removed here, so they accumulate across taps.
-                        StaticData.query.add("@.content_id =~ /.*" + (String) content.get("content_id") + ".*/i");
+                        // list, which the opened page ("query" extra) drops when it closes.
+                        StaticData.query.add("@.content_id =~ /" + (String) content.get("content_id") + "/i");
                         Intent i = new Intent(getApplicationContext(), MenuPage.class);
                         i.putExtra("layout", (HashMap) this.layout);
+                        i.putExtra("query", true);
                         startActivity(i);
                     }
                 });

@@ -24,6 +24,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.jayway.jsonpath.JsonPath;
+import com.jayway.jsonpath.PathNotFoundException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -60,9 +61,9 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         imagesOnActivity = new ArrayList();
+        setContentView(R.layout.activity_splash_screen);
         imgSplashScreen = (ImageView) findViewById(R.id.imgSplashScreen);
         imagesOnActivity.add(imgSplashScreen);
-        setContentView(R.layout.activity_splash_screen);
         apps_id = new ServerData(getApplicationContext()).apps_id;
         GCM = new GcmMethods(apps_id,getApplicationContext());
 
@@ -143,12 +144,13 @@ public class SplashScreen extends AppCompatActivity {
             }
         }
 
-        void saveJSON(String text,String filename){
+        /** True once text is stored as filename. */
+        boolean saveJSON(String text,String filename){
             try {
                 JSONObject json = new JSONObject(text);
                 // A reply carrying a "json_code" key is not stored, and text that is not a JSON
                 // object is dropped through the JSONException. In both cases the previous file
-                // stays in place.
+                // stays in place and false is returned.
                 if(!json.has("json_code")){
                     File file = new File(getApplicationContext().getFilesDir(), filename);
                     FileOutputStream outputStream;
@@ -156,6 +158,7 @@ public class SplashScreen extends AppCompatActivity {
                         outputStream = openFileOutput(filename, getApplicationContext().MODE_PRIVATE);
                         outputStream.write(text.getBytes());
                         outputStream.close();
+                        return true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -163,6 +166,7 @@ public class SplashScreen extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            return false;
         }
         void load_to_static_data(){
             AssetManager assetManager = getAssets();
@@ -205,9 +209,14 @@ public class SplashScreen extends AppCompatActivity {
                             break;
                         case "config.json":
                             // "$.ads" must be a JSON object for JsonPath to return a Map. Any
-                            // other shape fails this cast.
-                            StaticData.config_object = (Map<String,Object>)
-                                    JsonPath.parse(text.toString()).read("$.ads");
+                            // other shape fails this cast. A stored config without such an
+                            // object gives way to the bundled one.
+                            try {
+                                StaticData.config_object = (Map<String,Object>)
+                                        JsonPath.parse(text.toString()).read("$.ads");
+                            } catch (PathNotFoundException | ClassCastException e) {
+                                StaticData.config_object = JsonPath.parse(assetManager.open("files/config.json")).read("$.ads");
+                            }
                             break;
                         case "favorites.json":
                             // Trimmed so the newline appended after the last line is not kept.
@@ -237,10 +246,10 @@ public class SplashScreen extends AppCompatActivity {
                     try {
                         token = GCM.GcmRegister();
                         try {
-                            // The token is saved to preferences before registration. The
-                            // user-table check runs only on the launch that first saves it.
+                            // The token is saved to preferences once registration has gone
+                            // through. The user-table check runs until a launch saves it, so a
+                            // registration that throws is tried again on the next launch.
                             if(!GCM.isTokenOnSP()){
-                                GCM.saveTokenOnSP();
                                 try {
                                     MAGUser magUser = new MAGUser(token, getApplicationContext());
                                     // "no data" inserts the user and "token" updates the token.
@@ -252,6 +261,7 @@ public class SplashScreen extends AppCompatActivity {
                                         // update token
                                         magUser.updateToken(GCM.apps_id);
                                     }
+                                    GCM.saveTokenOnSP();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return -3;
@@ -260,6 +270,7 @@ public class SplashScreen extends AppCompatActivity {
 
                             try{
                                 String config="",data="";
+                                boolean saved = true;
                                 ArrayList<String>
                                         param_name_version = new ArrayList<>(),
                                         param_value_version = new ArrayList<>(),
@@ -318,7 +329,7 @@ public class SplashScreen extends AppCompatActivity {
                                             param_name,
                                             param_value
                                     );
-                                    saveJSON(config,"config.json");
+                                    saved = saveJSON(config,"config.json");
 
                                     pn.add("kind");
                                     pv.add("data");
@@ -330,12 +341,12 @@ public class SplashScreen extends AppCompatActivity {
                                             pn,
                                             pv
                                     );
-                                    saveJSON(data,"data.json");
+                                    saved &= saveJSON(data,"data.json");
                                 }
-                                // version.json is written only after both downloads, so if one
-                                // throws, the old versions stay on disk and the next launch
-                                // compares again.
-                                saveJSON(version,"version.json");
+                                // version.json is written only after both downloads are stored,
+                                // so if one throws or is not stored, the old versions stay on disk
+                                // and the next launch compares again.
+                                if (saved) saveJSON(version,"version.json");
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
