@@ -327,7 +327,7 @@ public class ShowAds {
         public void show(final Activity activity, final Context context, int type, String admob_id,
                          final int mag_ads_id, final String mag_ads_src, final String mag_ads_link, final int apps_id,
                          final int content_id, final String supersonic_key, final ProgressDialog progress,
-                         final Supersonic ss, final InterstitialAd FBIntersitial, String mobilecore_id) {
+                         final Supersonic ss, final InterstitialAd FBInterstitialAd, String mobilecore_id) {
             switch (type) {
                 case 0: // no ads
                     progress.dismiss();
@@ -378,7 +378,7 @@ public class ShowAds {
 
                 case 4: // Facebook
 
-                    FBIntersitial.setAdListener(new InterstitialAdListener() {
+                    FBInterstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             progress.dismiss();
@@ -398,7 +398,7 @@ public class ShowAds {
                         @Override
                         public void onAdLoaded(Ad ad) {
                             // Show the ad when it's done loading.
-                            FBIntersitial.show();
+                            FBInterstitialAd.show();
                         }
 
                         @Override
@@ -407,7 +407,7 @@ public class ShowAds {
                         }
                     });
 
-                    FBIntersitial.loadAd();
+                    FBInterstitialAd.loadAd();
 
                     break;
 

@@ -33,8 +33,8 @@ public class GcmMethods {
 
         try {
             String token = "";
-            int availabe = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-            if (availabe == ConnectionResult.SUCCESS) {
+            int available = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+            if (available == ConnectionResult.SUCCESS) {
                 InstanceID instanceID = InstanceID.getInstance(context);
                 try {
                     token = instanceID.getToken(context.getString(R.string.gcm_defaultSenderId),
@@ -45,7 +45,7 @@ public class GcmMethods {
                 }
             } else {
                 token = "GPlayServiceError";
-                Log.e("TOKEN", "ERROR ON GETTING GOOGLE PLAY SERVICE : " + availabe);
+                Log.e("TOKEN", "ERROR ON GETTING GOOGLE PLAY SERVICE : " + available);
             }
             // The first two markers are kept here too, so saveTokenOnSP would store them as the
             // token. On the "error" path this.token is left unchanged.

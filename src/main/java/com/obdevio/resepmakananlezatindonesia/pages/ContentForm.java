@@ -83,15 +83,15 @@ public class ContentForm extends AppCompatActivity {
             public void onClick(View v) {
                 // A fresh Profile is read at click time, so a login change after onCreate is seen.
                 Profile profile = new Profile(getApplicationContext());
-                String c = edtContent.getText().toString().trim();
-                String b = edtBahan.getText().toString().trim();
-                String m = edtMasak.getText().toString().trim();
-                String t = edtTitle.getText().toString().trim();
+                String content = edtContent.getText().toString().trim();
+                String bahan = edtBahan.getText().toString().trim();
+                String masak = edtMasak.getText().toString().trim();
+                String title = edtTitle.getText().toString().trim();
 
                 // Only title and content are required. bahan and masak may be empty.
-                if(t.equals("")){
+                if(title.equals("")){
                     Toast.makeText(getApplicationContext(),"Title can't empty",Toast.LENGTH_SHORT).show(); edtTitle.requestFocus();
-                }else if(c.equals("")){
+                }else if(content.equals("")){
                     Toast.makeText(getApplicationContext(),"Content can't empty",Toast.LENGTH_SHORT).show(); edtContent.requestFocus();
                 }else{
                     ArrayList param_name = new ArrayList();
@@ -100,10 +100,10 @@ public class ContentForm extends AppCompatActivity {
                     param_name.add("apps_id"); param_value.add(getString(R.string.apps_id));
                     // facebook_id "0" means no Facebook login, so person_id is sent instead.
                     param_name.add("people_id"); param_value.add((profile.facebook_id.equals("0")) ? profile.person_id : profile.facebook_id);
-                    param_name.add("title"); param_value.add(t);
+                    param_name.add("title"); param_value.add(title);
                     // Three fields are joined into one description, e.g. "a","b","c" becomes "a
                     // ### b ### c". Empty parts keep their separators: "a ###  ### ".
-                    param_name.add("description"); param_value.add(c+" ### "+b+" ### "+m);
+                    param_name.add("description"); param_value.add(content+" ### "+bahan+" ### "+masak);
                     param_name.add("tags"); param_value.add("");
                     // Arguments are positional (context, URL, names, values) and must match the
                     // indexes read in doInBackground.

@@ -851,8 +851,8 @@ public class MenuPage extends AppCompatActivity {
                             final ImageView imgFavorites = (ImageView) menu.findViewById(R.id.imgFavorites);
                             // StaticData.favorites is a comma-separated list of content ids. The
                             // star starts filled when this row's id is in it.
-                            ArrayList Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
-                            if (Favorites.contains(content_id)) {
+                            ArrayList favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                            if (favorite_ids.contains(content_id)) {
                                 imgFavorites.setImageDrawable(getResources().getDrawable(R.drawable.star));
                             }
                             imgFavorites.setOnClickListener(new View.OnClickListener() {
@@ -860,14 +860,14 @@ public class MenuPage extends AppCompatActivity {
                                 public void onClick(View v) {
                                     String message = "Added to Favorites";
                                     int fav_icon = R.drawable.star;
-                                    ArrayList Favorites = new ArrayList();
+                                    ArrayList favorite_ids = new ArrayList();
                                     // "".split(",") yields one empty element. Empty favorites
                                     // therefore become an empty list rather than a list holding
                                     // "".
                                     if (StaticData.favorites.equals("")) {
-                                        Favorites = new ArrayList();
+                                        favorite_ids = new ArrayList();
                                     } else {
-                                        Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                                        favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
                                     }
                                     try {
                                         String all_fav_data = "";
@@ -875,26 +875,26 @@ public class MenuPage extends AppCompatActivity {
                                         // icon becomes the outline star, while an absent id is
                                         // appended. With "3,7", tapping 7 gives "3" and tapping 9
                                         // gives "3,7,9".
-                                        if (Favorites.size() == 0) {
-                                            Favorites.add(content_id.trim());
+                                        if (favorite_ids.size() == 0) {
+                                            favorite_ids.add(content_id.trim());
                                         } else {
-                                            if (Favorites.contains(content_id.trim())) {
+                                            if (favorite_ids.contains(content_id.trim())) {
                                                 // remove from favorites
-                                                Favorites.remove(content_id.trim());
+                                                favorite_ids.remove(content_id.trim());
                                                 message = "Removed from favorites";
                                                 fav_icon = R.drawable.starline;
                                             } else {
                                                 // add to favorites
-                                                Favorites.add(content_id.trim());
+                                                favorite_ids.add(content_id.trim());
                                             }
                                         }
                                         // Rebuilds the comma-joined string with no leading comma.
                                         // Removing the last id yields "".
-                                        for (int i = 0; i < Favorites.size(); i++) {
+                                        for (int i = 0; i < favorite_ids.size(); i++) {
                                             if (i == 0) {
-                                                all_fav_data += Favorites.get(i).toString().trim();
+                                                all_fav_data += favorite_ids.get(i).toString().trim();
                                             } else {
-                                                all_fav_data += "," + Favorites.get(i).toString().trim();
+                                                all_fav_data += "," + favorite_ids.get(i).toString().trim();
                                             }
                                         }
                                         new File(getApplicationContext().getFilesDir(), fav_filename);
@@ -998,8 +998,8 @@ public class MenuPage extends AppCompatActivity {
                                         .into(imgContent);
                             }
                             final ImageView imgFavorites = (ImageView) one_content.findViewById(R.id.imgFavorites);
-                            ArrayList Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
-                            if (Favorites.contains(content_id)) {
+                            ArrayList favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                            if (favorite_ids.contains(content_id)) {
                                 imgFavorites.setImageDrawable(getResources().getDrawable(R.drawable.star));
                             }
                             imgFavorites.setOnClickListener(new View.OnClickListener() {
@@ -1007,32 +1007,32 @@ public class MenuPage extends AppCompatActivity {
                                 public void onClick(View v) {
                                     String message = "Added to Favorites";
                                     int fav_icon = R.drawable.star;
-                                    ArrayList Favorites = new ArrayList();
+                                    ArrayList favorite_ids = new ArrayList();
                                     if (StaticData.favorites.equals("")) {
-                                        Favorites = new ArrayList();
+                                        favorite_ids = new ArrayList();
                                     } else {
-                                        Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                                        favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
                                     }
                                     try {
                                         String all_fav_data = "";
-                                        if (Favorites.size() == 0) {
-                                            Favorites.add(content_id.trim());
+                                        if (favorite_ids.size() == 0) {
+                                            favorite_ids.add(content_id.trim());
                                         } else {
-                                            if (Favorites.contains(content_id.trim())) {
+                                            if (favorite_ids.contains(content_id.trim())) {
                                                 // remove from favorites
-                                                Favorites.remove(content_id.trim());
+                                                favorite_ids.remove(content_id.trim());
                                                 message = "Removed from favorites";
                                                 fav_icon = R.drawable.starline;
                                             } else {
                                                 // add to favorites
-                                                Favorites.add(content_id.trim());
+                                                favorite_ids.add(content_id.trim());
                                             }
                                         }
-                                        for (int i = 0; i < Favorites.size(); i++) {
+                                        for (int i = 0; i < favorite_ids.size(); i++) {
                                             if (i == 0) {
-                                                all_fav_data += Favorites.get(i).toString().trim();
+                                                all_fav_data += favorite_ids.get(i).toString().trim();
                                             } else {
-                                                all_fav_data += "," + Favorites.get(i).toString().trim();
+                                                all_fav_data += "," + favorite_ids.get(i).toString().trim();
                                             }
                                         }
                                         new File(getApplicationContext().getFilesDir(), fav_filename);
@@ -1123,7 +1123,7 @@ public class MenuPage extends AppCompatActivity {
                         }
                         container.addView(tags_container);
                         break;
-                    case 6: // multipe content
+                    case 6: // multiple content
                         // button_text is a comma-separated list of content ids, pasted unquoted
                         // into the IN list.
                         List<Map<String, Object>> content1 = JsonPath.parse(StaticData.content).read("$[?(@.content_id IN [" + (String) layout.get("button_text") + "])]");
@@ -1154,8 +1154,8 @@ public class MenuPage extends AppCompatActivity {
                                         .into(imgContent);
                             }
                             final ImageView imgFavorites = (ImageView) menu.findViewById(R.id.imgFavorites);
-                            ArrayList Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
-                            if (Favorites.contains(content_id)) {
+                            ArrayList favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                            if (favorite_ids.contains(content_id)) {
                                 imgFavorites.setImageDrawable(getResources().getDrawable(R.drawable.star));
                             }
                             imgFavorites.setOnClickListener(new View.OnClickListener() {
@@ -1163,32 +1163,32 @@ public class MenuPage extends AppCompatActivity {
                                 public void onClick(View v) {
                                     String message = "Added to Favorites";
                                     int fav_icon = R.drawable.star;
-                                    ArrayList Favorites = new ArrayList();
+                                    ArrayList favorite_ids = new ArrayList();
                                     if (StaticData.favorites.equals("")) {
-                                        Favorites = new ArrayList();
+                                        favorite_ids = new ArrayList();
                                     } else {
-                                        Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                                        favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
                                     }
                                     try {
                                         String all_fav_data = "";
-                                        if (Favorites.size() == 0) {
-                                            Favorites.add(content_id.trim());
+                                        if (favorite_ids.size() == 0) {
+                                            favorite_ids.add(content_id.trim());
                                         } else {
-                                            if (Favorites.contains(content_id.trim())) {
+                                            if (favorite_ids.contains(content_id.trim())) {
                                                 // remove from favorites
-                                                Favorites.remove(content_id.trim());
+                                                favorite_ids.remove(content_id.trim());
                                                 message = "Removed from favorites";
                                                 fav_icon = R.drawable.starline;
                                             } else {
                                                 // add to favorites
-                                                Favorites.add(content_id.trim());
+                                                favorite_ids.add(content_id.trim());
                                             }
                                         }
-                                        for (int i = 0; i < Favorites.size(); i++) {
+                                        for (int i = 0; i < favorite_ids.size(); i++) {
                                             if (i == 0) {
-                                                all_fav_data += Favorites.get(i).toString().trim();
+                                                all_fav_data += favorite_ids.get(i).toString().trim();
                                             } else {
-                                                all_fav_data += "," + Favorites.get(i).toString().trim();
+                                                all_fav_data += "," + favorite_ids.get(i).toString().trim();
                                             }
                                         }
                                         new File(getApplicationContext().getFilesDir(), fav_filename);
@@ -1387,32 +1387,32 @@ public class MenuPage extends AppCompatActivity {
                             public void onClick(View v) {
                                 String message = "Added to Favorites";
                                 int fav_icon = R.drawable.star;
-                                ArrayList Favorites = new ArrayList();
+                                ArrayList favorite_ids = new ArrayList();
                                 if (StaticData.favorites.equals("")) {
-                                    Favorites = new ArrayList();
+                                    favorite_ids = new ArrayList();
                                 } else {
-                                    Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                                    favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
                                 }
                                 try {
                                     String all_fav_data = "";
-                                    if (Favorites.size() == 0) {
-                                        Favorites.add(content_id.trim());
+                                    if (favorite_ids.size() == 0) {
+                                        favorite_ids.add(content_id.trim());
                                     } else {
-                                        if (Favorites.contains(content_id.trim())) {
+                                        if (favorite_ids.contains(content_id.trim())) {
                                             // remove from favorites
-                                            Favorites.remove(content_id.trim());
+                                            favorite_ids.remove(content_id.trim());
                                             message = "Removed from favorites";
                                             fav_icon = R.drawable.starline;
                                         } else {
                                             // add to favorites
-                                            Favorites.add(content_id.trim());
+                                            favorite_ids.add(content_id.trim());
                                         }
                                     }
-                                    for (int i = 0; i < Favorites.size(); i++) {
+                                    for (int i = 0; i < favorite_ids.size(); i++) {
                                         if (i == 0) {
-                                            all_fav_data += Favorites.get(i).toString().trim();
+                                            all_fav_data += favorite_ids.get(i).toString().trim();
                                         } else {
-                                            all_fav_data += "," + Favorites.get(i).toString().trim();
+                                            all_fav_data += "," + favorite_ids.get(i).toString().trim();
                                         }
                                     }
                                     new File(getApplicationContext().getFilesDir(), fav_filename);

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class SplashScreen extends AppCompatActivity {
     Tracker mTracker;
-    GcmMethods GCM;
+    GcmMethods gcm;
     String apps_id;
     ArrayList imagesOnActivity;
     ImageView imgSplashScreen;
@@ -65,7 +65,7 @@ public class SplashScreen extends AppCompatActivity {
         imgSplashScreen = (ImageView) findViewById(R.id.imgSplashScreen);
         imagesOnActivity.add(imgSplashScreen);
         apps_id = new ServerData(getApplicationContext()).apps_id;
-        GCM = new GcmMethods(apps_id,getApplicationContext());
+        gcm = new GcmMethods(apps_id,getApplicationContext());
 
 
         // The work runs off the UI thread. StaticData is filled only in onPostExecute, right
@@ -244,24 +244,24 @@ public class SplashScreen extends AppCompatActivity {
                     online = 1;
                     String token;
                     try {
-                        token = GCM.GcmRegister();
+                        token = gcm.GcmRegister();
                         try {
                             // The token is saved to preferences once registration has gone
                             // through. The user-table check runs until a launch saves it, so a
                             // registration that throws is tried again on the next launch.
-                            if(!GCM.isTokenOnSP()){
+                            if(!gcm.isTokenOnSP()){
                                 try {
                                     MAGUser magUser = new MAGUser(token, getApplicationContext());
                                     // "no data" inserts the user and "token" updates the token.
                                     // Any other reply changes nothing.
-                                    if (magUser.isExistInDatabase(GCM.apps_id).equals("no data")) {
+                                    if (magUser.isExistInDatabase(gcm.apps_id).equals("no data")) {
                                         // insert user
-                                        magUser.insertUser(GCM.apps_id);
-                                    } else if (magUser.isExistInDatabase(GCM.apps_id).equals("token")) {
+                                        magUser.insertUser(gcm.apps_id);
+                                    } else if (magUser.isExistInDatabase(gcm.apps_id).equals("token")) {
                                         // update token
-                                        magUser.updateToken(GCM.apps_id);
+                                        magUser.updateToken(gcm.apps_id);
                                     }
-                                    GCM.saveTokenOnSP();
+                                    gcm.saveTokenOnSP();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return -3;
@@ -274,10 +274,10 @@ public class SplashScreen extends AppCompatActivity {
                                 ArrayList<String>
                                         param_name_version = new ArrayList<>(),
                                         param_value_version = new ArrayList<>(),
-                                        param_name = new ArrayList<>(),
-                                        param_value = new ArrayList<>(),
-                                        pn = new ArrayList<>(),
-                                        pv = new ArrayList<>();
+                                        param_name_ads = new ArrayList<>(),
+                                        param_value_ads = new ArrayList<>(),
+                                        param_name_data = new ArrayList<>(),
+                                        param_value_data = new ArrayList<>();
 
                                 param_name_version.add("kind");
                                 param_value_version.add("version");
@@ -296,7 +296,7 @@ public class SplashScreen extends AppCompatActivity {
                                 // version.json comes from internal storage. copyAssets above has
                                 // already placed it there if it ships in assets.
                                 FileInputStream fileIn = openFileInput(filename);
-                                InputStreamReader InputRead= new InputStreamReader(fileIn);
+                                InputStreamReader inputRead= new InputStreamReader(fileIn);
 
                                 // Reads up to 9999 chars per pass and appends each chunk until
                                 // read stops returning a positive count.
@@ -304,12 +304,12 @@ public class SplashScreen extends AppCompatActivity {
                                 String s = "";
                                 int charRead;
 
-                                while ((charRead=InputRead.read(inputBuffer))>0) {
+                                while ((charRead=inputRead.read(inputBuffer))>0) {
                                     // char to string conversion
                                     String readstring=String.copyValueOf(inputBuffer,0,charRead);
                                     s +=readstring;
                                 }
-                                InputRead.close();
+                                inputRead.close();
                                 JSONObject version_at_files = new JSONObject(s);
 
                                 String
@@ -319,27 +319,27 @@ public class SplashScreen extends AppCompatActivity {
                                         version_data_file = version_at_files.getJSONObject("version").getString("data_version");
                                 // A change in either version refetches both config and data.
                                 if (!version_ads_server.equals(version_ads_file) || !version_data_server.equals(version_data_file)){
-                                    param_name.add("kind");
-                                    param_value.add("ads");
-                                    param_name.add("apps_id");
-                                    param_value.add(String.valueOf(apps_id));
+                                    param_name_ads.add("kind");
+                                    param_value_ads.add("ads");
+                                    param_name_ads.add("apps_id");
+                                    param_value_ads.add(String.valueOf(apps_id));
 
                                     config = Methods.doPOSTToServer(
                                             new ServerData(getApplicationContext()).server_get,
-                                            param_name,
-                                            param_value
+                                            param_name_ads,
+                                            param_value_ads
                                     );
                                     saved = saveJSON(config,"config.json");
 
-                                    pn.add("kind");
-                                    pv.add("data");
-                                    pn.add("apps_id");
-                                    pv.add(String.valueOf(apps_id));
+                                    param_name_data.add("kind");
+                                    param_value_data.add("data");
+                                    param_name_data.add("apps_id");
+                                    param_value_data.add(String.valueOf(apps_id));
 
                                     data = Methods.doPOSTToServer(
                                             new ServerData(getApplicationContext()).server_get,
-                                            pn,
-                                            pv
+                                            param_name_data,
+                                            param_value_data
                                     );
                                     saved &= saveJSON(data,"data.json");
                                 }

@@ -38,7 +38,7 @@ import java.util.Map;
 
 public class ContentFragment extends Fragment {
     public View vw;
-    Activity a;
+    Activity activity;
     RelativeLayout imgcontainer;
     Map<String, Object> content;
     public Context context;
@@ -50,10 +50,10 @@ public class ContentFragment extends Fragment {
     {
 
     }
-    public void set_param(Map<String, Object> content, Context context, Activity a, RelativeLayout imgcontainer) {
+    public void set_param(Map<String, Object> content, Context context, Activity activity, RelativeLayout imgcontainer) {
         this.content = content;
         this.context = context;
-        this.a = a;
+        this.activity = activity;
         this.imgcontainer= imgcontainer;
     }
 
@@ -61,10 +61,10 @@ public class ContentFragment extends Fragment {
      * Build through this factory. State is passed by set_param, and the content also goes in the
      * arguments, which the system keeps when it re-creates the fragment.
      */
-    public static ContentFragment newInstance(Map<String, Object> content, Context context, Activity a, RelativeLayout imgcontainer)
+    public static ContentFragment newInstance(Map<String, Object> content, Context context, Activity activity, RelativeLayout imgcontainer)
     {
         ContentFragment f = new ContentFragment();
-        f.set_param(content, context, a, imgcontainer);
+        f.set_param(content, context, activity, imgcontainer);
         Bundle args = new Bundle();
         args.putSerializable("content", new HashMap<String, Object>(content));
         f.setArguments(args);
@@ -132,7 +132,7 @@ public class ContentFragment extends Fragment {
         }
         // Comma-separated ids, e.g. "3,7" gives ["3", "7"], checked against the trimmed
         // content_id.
-        ArrayList Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+        ArrayList favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
         final String content_id = ((String) content.get("content_id")).trim();
         String c = (String) content.get("content_description");
         String content_description = (String) content.get("content_description");
@@ -148,7 +148,7 @@ public class ContentFragment extends Fragment {
         // content_tags is "minutes###calories". With fewer than two sections, index [1] throws.
         txtTime.setText("Waktu : " + content_tags.split("###")[0].trim() + " menit");
         txtCal.setText("Kalori : " + content_tags.split("###")[1].trim());
-        if (Favorites.contains(content_id)){
+        if (favorite_ids.contains(content_id)){
             imgFavorites.setImageDrawable(getResources().getDrawable(R.drawable.love));
         }
         imgZoomIn.setOnClickListener(new OnClickListener() {
@@ -198,55 +198,55 @@ public class ContentFragment extends Fragment {
             public void onClick(View v) {
                 String message = "";
                 int fav_icon = 0;
-                ArrayList Favorites =new ArrayList();
+                ArrayList favorite_ids =new ArrayList();
                 // An empty favorites string must give an empty list, since split would yield [""].
                 if (StaticData.favorites.equals(""))
                 {
-                    Favorites = new ArrayList();
+                    favorite_ids = new ArrayList();
                 }
                 else {
-                    Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                    favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
                 }
                 try {
                     String all_fav_data = "";
-                    if (Favorites.size() == 0) {
+                    if (favorite_ids.size() == 0) {
                         message = "Added to Favorites";
                         fav_icon=R.drawable.love;
-                        Favorites.add(content_id.trim());
+                        favorite_ids.add(content_id.trim());
                     } else {
-                        if (Favorites.contains(content_id.trim()))
+                        if (favorite_ids.contains(content_id.trim()))
                         {
                             message="Removed from favorites";
                             fav_icon=R.drawable.loveline;
                             // content_id is a String, so this is remove(Object). It drops only the
                             // first matching entry.
-                            Favorites.remove(content_id.trim());
+                            favorite_ids.remove(content_id.trim());
                         }
                         else
                         {
                             message="Added to Favorites";
                             fav_icon=R.drawable.love;
-                            Favorites.add(content_id.trim());
+                            favorite_ids.add(content_id.trim());
 
                         }
                     }
                     // Rejoins the ids with commas and no trailing separator, e.g. ["3", "7"]
                     // becomes "3,7".
-                    for (int i=0;i<Favorites.size();i++)
+                    for (int i=0;i<favorite_ids.size();i++)
                     {
                         if (i==0)
                         {
-                            all_fav_data+=Favorites.get(i).toString().trim();
+                            all_fav_data+=favorite_ids.get(i).toString().trim();
                         }
                         else
                         {
-                            all_fav_data+=","+Favorites.get(i).toString().trim();
+                            all_fav_data+=","+favorite_ids.get(i).toString().trim();
                         }
                     }
                     File file = new File(context.getFilesDir(), fav_filename);
                     FileOutputStream outputStream;
                         // MODE_PRIVATE replaces the whole file with the current list.
-                        outputStream = a.openFileOutput(fav_filename, Context.MODE_PRIVATE);
+                        outputStream = activity.openFileOutput(fav_filename, Context.MODE_PRIVATE);
                         outputStream.write(all_fav_data.trim().getBytes());
                         outputStream.close();
                         // Memory is updated after the file write, so on IOException both keep
@@ -279,18 +279,18 @@ public class ContentFragment extends Fragment {
             public void onClick(View v) {
                 // Only VISIBLE counts as shown. GONE or INVISIBLE both switch the container to
                 // VISIBLE.
-                int a=imgcontainer.getVisibility();
-                if (a==View.VISIBLE)
+                int vis=imgcontainer.getVisibility();
+                if (vis==View.VISIBLE)
                 {
-                    a=View.GONE;
+                    vis=View.GONE;
                     imgHideAds.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_ads_black));
                 }
                 else
                 {
-                    a=View.VISIBLE;
+                    vis=View.VISIBLE;
                     imgHideAds.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_ads_white));
                 }
-                imgcontainer.setVisibility(a);
+                imgcontainer.setVisibility(vis);
             }
         });
 

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class FragmentBahan extends Fragment {
     Context context;
-    Activity a;
+    Activity activity;
     Map<String, Object> content;
     ImageView imgDown;
     ImageView imgZoomIn;
@@ -37,10 +37,10 @@ public class FragmentBahan extends Fragment {
     {
 
     }
-    public void set_param(Context context,Activity a,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown)
+    public void set_param(Context context,Activity activity,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown)
     {
         this.context=context;
-        this.a=a;
+        this.activity=activity;
         this.content=content;
         this.imgZoomIn=imgZoomIn;
         this.imgZoomOut=imgZoomOut;
@@ -50,9 +50,9 @@ public class FragmentBahan extends Fragment {
     /**
      * set_param must run before onCreateView, since content is read there.
      */
-    public static FragmentBahan newInstance(Context context,Activity a,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown) {
+    public static FragmentBahan newInstance(Context context,Activity activity,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown) {
         FragmentBahan f = new FragmentBahan();
-        f.set_param(context,a,content,imgZoomIn,imgZoomOut,imgDown);
+        f.set_param(context,activity,content,imgZoomIn,imgZoomOut,imgDown);
         // The content also goes in the arguments, which the system keeps when it re-creates the
         // fragment.
         Bundle args = new Bundle();

@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class FragmentKeterangan extends Fragment {
     Context context;
-    Activity a;
+    Activity activity;
     ScrollView scContainer;
     ImageView imgDown;
     ImageView imgZoomIn;
@@ -48,10 +48,10 @@ public class FragmentKeterangan extends Fragment {
     {
 
     }
-    public void set_param(Context context,Activity a,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown)
+    public void set_param(Context context,Activity activity,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown)
     {
         this.context=context;
-        this.a=a;
+        this.activity=activity;
         this.content=content;
         this.imgZoomIn=imgZoomIn;
         this.imgZoomOut=imgZoomOut;
@@ -61,9 +61,9 @@ public class FragmentKeterangan extends Fragment {
     /**
      * set_param must run before onCreateView, since content and context are read there.
      */
-    public static FragmentKeterangan newInstance(Context context,Activity a,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown) {
+    public static FragmentKeterangan newInstance(Context context,Activity activity,Map<String, Object> content, ImageView imgZoomIn, ImageView imgZoomOut, ImageView imgDown) {
         FragmentKeterangan f = new FragmentKeterangan();
-        f.set_param(context,a,content,imgZoomIn,imgZoomOut,imgDown);
+        f.set_param(context,activity,content,imgZoomIn,imgZoomOut,imgDown);
         // The content also goes in the arguments, which the system keeps when it re-creates the
         // fragment.
         Bundle args = new Bundle();
@@ -114,8 +114,8 @@ public class FragmentKeterangan extends Fragment {
         final ImageView imgShare = (ImageView) vw.findViewById(R.id.btnShare);
         // Comma-separated ids, e.g. "3,7" gives ["3", "7"], checked against the trimmed
         // content_id.
-        ArrayList Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
-        if (Favorites.contains(content_id)){
+        ArrayList favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+        if (favorite_ids.contains(content_id)){
             imgFavorites.setImageDrawable(getResources().getDrawable(R.drawable.love));
         }
         imgFavorites.setOnClickListener(new View.OnClickListener() {
@@ -123,55 +123,55 @@ public class FragmentKeterangan extends Fragment {
             public void onClick(View v) {
                 String message = "";
                 int fav_icon = 0;
-                ArrayList Favorites =new ArrayList();
+                ArrayList favorite_ids =new ArrayList();
                 // An empty favorites string must give an empty list, since split would yield [""].
                 if (StaticData.favorites.equals(""))
                 {
-                    Favorites = new ArrayList();
+                    favorite_ids = new ArrayList();
                 }
                 else {
-                    Favorites = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
+                    favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
                 }
                 try {
                     String all_fav_data = "";
-                    if (Favorites.size() == 0) {
+                    if (favorite_ids.size() == 0) {
                         message = "Added to Favorites";
                         fav_icon=R.drawable.love;
-                        Favorites.add(content_id.trim());
+                        favorite_ids.add(content_id.trim());
                     } else {
-                        if (Favorites.contains(content_id.trim()))
+                        if (favorite_ids.contains(content_id.trim()))
                         {
                             message="Removed from favorites";
                             fav_icon=R.drawable.loveline;
                             // content_id is a String, so this is remove(Object). It drops only the
                             // first matching entry.
-                            Favorites.remove(content_id.trim());
+                            favorite_ids.remove(content_id.trim());
                         }
                         else
                         {
                             message="Added to Favorites";
                             fav_icon=R.drawable.love;
-                            Favorites.add(content_id.trim());
+                            favorite_ids.add(content_id.trim());
 
                         }
                     }
                     // Rejoins the ids with commas and no trailing separator, e.g. ["3", "7"]
                     // becomes "3,7".
-                    for (int i=0;i<Favorites.size();i++)
+                    for (int i=0;i<favorite_ids.size();i++)
                     {
                         if (i==0)
                         {
-                            all_fav_data+=Favorites.get(i).toString().trim();
+                            all_fav_data+=favorite_ids.get(i).toString().trim();
                         }
                         else
                         {
-                            all_fav_data+=","+Favorites.get(i).toString().trim();
+                            all_fav_data+=","+favorite_ids.get(i).toString().trim();
                         }
                     }
                     File file = new File(context.getFilesDir(), fav_filename);
                     FileOutputStream outputStream;
                     // MODE_PRIVATE replaces the whole file with the current list.
-                    outputStream = a.openFileOutput(fav_filename, Context.MODE_PRIVATE);
+                    outputStream = activity.openFileOutput(fav_filename, Context.MODE_PRIVATE);
                     outputStream.write(all_fav_data.trim().getBytes());
                     outputStream.close();
                     // Memory is updated after the write, so on IOException both keep the old list.

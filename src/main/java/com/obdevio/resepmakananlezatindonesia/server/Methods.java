@@ -44,7 +44,7 @@ public class Methods {
     // Picks a random content entry from the stored data.json and saves it as today's content
     public static String new_random_content_id(AssetManager as, Context context)
     {
-        String cn="";
+        String content_json="";
         AssetManager am = as;
         String name[]=null;
 
@@ -76,8 +76,8 @@ public class Methods {
                 switch(s){
                     case "data.json":
                         try {
-                            // cn stays "" when data.json is missing or has no data.content string.
-                            cn=new JSONObject(text.toString()).getJSONObject("data").getString("content");
+                            // content_json stays "" when data.json is missing or has no data.content string.
+                            content_json=new JSONObject(text.toString()).getJSONObject("data").getString("content");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -92,10 +92,10 @@ public class Methods {
         }
 
         // With no content to pick from, today's earlier pick stays and null is returned.
-        if (cn.isEmpty()) return null;
+        if (content_json.isEmpty()) return null;
         // "*" gives one map per top-level member of the content JSON. Each is read below for
         // string values content_id and content_description.
-        List<Map<String, Object>> content=JsonPath.parse(cn).read("*");
+        List<Map<String, Object>> content=JsonPath.parse(content_json).read("*");
 
         // nextInt needs a size above zero.
         if (content.isEmpty()) return null;

@@ -60,9 +60,9 @@ public class MAGUser {
         params_value.add(token);
 
         String hasil = Methods.doPOSTToServer(new ServerData(context).server_get, params_name, params_value);
-        JSONObject RESPONSE = new JSONObject(hasil);
+        JSONObject response = new JSONObject(hasil);
 
-        return RESPONSE.getString("json_code").equals("1") ? RESPONSE.getString("data") : "exists";
+        return response.getString("json_code").equals("1") ? response.getString("data") : "exists";
     }
 
     /**
@@ -97,8 +97,8 @@ public class MAGUser {
 
         String hasil = Methods.doPOSTToServer(new ServerData(context).server_insert, params_name, params_value);
              /* Get the Response Code */
-        JSONObject RESPONSE = new JSONObject(hasil);
-        return RESPONSE.getString("json_code").equals("0") ? RESPONSE.getString("error_message") : "success";
+        JSONObject response = new JSONObject(hasil);
+        return response.getString("json_code").equals("0") ? response.getString("error_message") : "success";
     }
 
     /**
@@ -118,8 +118,8 @@ public class MAGUser {
         params_value.add(apps_id);
 
         String hasil = Methods.doPOSTToServer(new ServerData(context).server_update, params_name, params_value);
-        JSONObject RESPONSE = new JSONObject(hasil);
-        return RESPONSE.getString("json_code").equals("0") ? RESPONSE.getString("error_message") : "success";
+        JSONObject response = new JSONObject(hasil);
+        return response.getString("json_code").equals("0") ? response.getString("error_message") : "success";
     }
 
     /**
