@@ -47,9 +47,7 @@ public class ShowAds {
 
     public InterstitialAd loadFacebookInterstitialAd(Context mContext, String placement_id, final ProgressDialog progress) {
         // Instantiate an InterstitialAd object
-        final InterstitialAd finalAds;
-        InterstitialAd ads = new InterstitialAd(mContext, placement_id);
-        finalAds = ads;
+        final InterstitialAd ads = new InterstitialAd(mContext, placement_id);
         ads.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -70,7 +68,7 @@ public class ShowAds {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Show the ad when it's done loading.
-                finalAds.show();
+                ads.show();
             }
 
             @Override
@@ -207,9 +205,7 @@ public class ShowAds {
 
                 case 4: // Facebook native, falling back to AdMob on error
 
-                    final NativeAd nativeAd;
-
-                    nativeAd = new NativeAd(context, facebook_native);
+                    final NativeAd nativeAd = new NativeAd(context, facebook_native);
                     nativeAd.setAdListener(new AdListener() {
                         @Override
                         public void onError(Ad ad, AdError error) {

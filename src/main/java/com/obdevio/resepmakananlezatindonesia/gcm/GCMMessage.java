@@ -35,7 +35,6 @@ import org.json.JSONObject;
  */
 public class GCMMessage extends GcmListenerService {
 
-    private static final String TAG = "MyGcmListenerService";
     @Override
     public void onMessageReceived(String from, Bundle data) {
         try {
@@ -72,9 +71,9 @@ public class GCMMessage extends GcmListenerService {
                     param_name.add("kind");
                     param_value.add("content-data");
                     param_name.add("apps_id");
-                    param_value.add(String.valueOf(apps_id));
+                    param_value.add(apps_id);
                     param_name.add("content_id");
-                    param_value.add(String.valueOf(content_id));
+                    param_value.add(content_id);
 
                     /* load object content from server */
                     String result = Methods.doPOSTToServer(new ServerData(getApplicationContext()).server_get, param_name, param_value);

@@ -61,7 +61,6 @@ public class ContentForm extends AppCompatActivity {
         edtContent = (EditText) findViewById(R.id.edtContent);
         edtBahan = (EditText) findViewById(R.id.edtBahan);
         edtMasak = (EditText) findViewById(R.id.edtMasak);
-        magBanner = (LinearLayout) findViewById(R.id.magBanner);
 
         magBanner = (LinearLayout) findViewById(R.id.magBanner);
         AppsajaAds page_ads = new AppsajaAds(StaticData.config_object);
@@ -133,8 +132,7 @@ public class ContentForm extends AppCompatActivity {
         protected String doInBackground(Object... object) {
             // Replaces the context set in the constructor with the one passed to execute.
             this.context = (Context) object[0];
-            String result = Methods.doPOSTToServer(object[1].toString(), (ArrayList) object[2], (ArrayList) object[3]);
-            return result ;
+            return Methods.doPOSTToServer(object[1].toString(), (ArrayList) object[2], (ArrayList) object[3]);
         }
 
         @Override

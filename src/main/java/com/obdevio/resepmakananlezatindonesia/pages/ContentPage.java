@@ -517,9 +517,6 @@ public class ContentPage extends AppCompatActivity {
                     native_type = StaticData.ADS_TYPE.ADMOB.getID();
                 }
 
-                // Local variable that shadows the field of the same name. Both refer to the same
-                // view id.
-                RelativeLayout nativecontainer = (RelativeLayout) findViewById(R.id.nativecontainer);
                 new ShowAds().new Native()
                         .show(ContentPage.this,
                                 getApplicationContext(),
@@ -779,7 +776,7 @@ public class ContentPage extends AppCompatActivity {
 
         // Returning false lets the normal menu-item handling continue after the share chooser is
         // started.
-        MenuItem share_item = (MenuItem) menu.findItem(R.id.menu_item_share);
+        MenuItem share_item = menu.findItem(R.id.menu_item_share);
         share_item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -794,7 +791,7 @@ public class ContentPage extends AppCompatActivity {
             }
         });
 
-        MenuItem rate_item = (MenuItem) menu.findItem(R.id.menu_item_rate);
+        MenuItem rate_item = menu.findItem(R.id.menu_item_rate);
         rate_item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {

@@ -77,7 +77,6 @@ import com.jayway.jsonpath.JsonPath;
 import com.supersonic.mediationsdk.sdk.Supersonic;
 import com.supersonic.mediationsdk.sdk.SupersonicFactory;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -372,10 +371,9 @@ public class MenuPage extends AppCompatActivity {
         }
         magBanner = (LinearLayout) findViewById(R.id.magBanner);
         line = (RelativeLayout) findViewById(R.id.line);
-        ScrollView mainscroll = (ScrollView) findViewById(R.id.mainscroll);
         // Without a connection no ads are requested. The banner strip and its separator are hidden
         // so the scroll view fills the screen.
-        if (Methods.hasInternet(this) == true) {
+        if (Methods.hasInternet(this)) {
             progress_ads = ProgressDialogTimer.show(MenuPage.this, "Loading", "Loading", true);
             if (layout == null) {
                 (new ShowAds()).new Banner().show(
@@ -716,7 +714,7 @@ public class MenuPage extends AppCompatActivity {
                 layout.put("layout_order", "0");
                 layout.put("button_text", "Favorites");
                 layout.put("button_image", "");
-                layout.put("content_id", (String) layout.get("content_id"));
+                layout.put("content_id", layout.get("content_id"));
                 layout.put("created_date", "");
                 layout.put("banner", "1");
                 layout.put("interstitial", "0");
@@ -727,7 +725,7 @@ public class MenuPage extends AppCompatActivity {
                 // Child layouts are those whose layout_head equals this layout's layout_id. The id
                 // is pasted into the filter unquoted, so layout_id "12" gives "$.[?(@.layout_head
                 // == 12)]".
-                list = JsonPath.parse(StaticData.layout).read("$.[?(@.layout_head == "+(String) layout.get("layout_id")+")]");
+                list = JsonPath.parse(StaticData.layout).read("$.[?(@.layout_head == "+layout.get("layout_id")+")]");
             }
             return list;
         }
@@ -772,7 +770,7 @@ public class MenuPage extends AppCompatActivity {
                         break;
                     case 2: // category layout
                         // get category from id
-                        List<Map<String, Object>> category_search = JsonPath.parse(StaticData.category).read("$[?(@.category_head == " + (String) layout.get("category_id") + ")]");
+                        List<Map<String, Object>> category_search = JsonPath.parse(StaticData.category).read("$[?(@.category_head == " + layout.get("category_id") + ")]");
                         for (final Map<String, Object> category: category_search){
                             menu = li.inflate(R.layout.category, container, false);
                             TextView txtCategory = (TextView) menu.findViewById(R.id.txtCategory);
@@ -796,7 +794,7 @@ public class MenuPage extends AppCompatActivity {
                                     // Adds a match of the whole id in the comma-separated
                                     // content_category, which the opened page drops again in
                                     // onDestroy. Category id 1 matches "1" and "2,1" but not "12".
-                                    StaticData.query.add("@.content_category =~ /(.*,)?" + (String) category.get("category_id") + "(,.*)?/i");
+                                    StaticData.query.add("@.content_category =~ /(.*,)?" + category.get("category_id") + "(,.*)?/i");
                                     // The opened page reads category_name and category_image for
                                     // its header (cases 2 and 7 in onCreate), so both keys are
                                     // written before the layout is passed on.
@@ -819,7 +817,7 @@ public class MenuPage extends AppCompatActivity {
                         // position in c_o.
                         final String uuid_uniq = UUID.randomUUID().toString();
                         int c_i = 0;
-                        List<Map<String, Object>> content_search = JsonPath.parse(StaticData.content).read("$[?(@.content_id == " + (String) layout.get("content_id") + ")]");
+                        List<Map<String, Object>> content_search = JsonPath.parse(StaticData.content).read("$[?(@.content_id == " + layout.get("content_id") + ")]");
                         for (Map<String, Object> content: content_search){
                             c_o.add(content);
                             menu = li.inflate(R.layout.one_content, container, false);
@@ -860,7 +858,7 @@ public class MenuPage extends AppCompatActivity {
                                 public void onClick(View v) {
                                     String message = "Added to Favorites";
                                     int fav_icon = R.drawable.star;
-                                    ArrayList favorite_ids = new ArrayList();
+                                    ArrayList favorite_ids;
                                     // "".split(",") yields one empty element. Empty favorites
                                     // therefore become an empty list rather than a list holding
                                     // "".
@@ -897,7 +895,6 @@ public class MenuPage extends AppCompatActivity {
                                                 all_fav_data += "," + favorite_ids.get(i).toString().trim();
                                             }
                                         }
-                                        new File(getApplicationContext().getFilesDir(), fav_filename);
                                         // get output stream
                                         FileOutputStream outputStream = openFileOutput(fav_filename, Context.MODE_PRIVATE);
                                         // The private file is rewritten with the full new list
@@ -952,7 +949,7 @@ public class MenuPage extends AppCompatActivity {
                     case 4: // filtered content layout
                         // Type 4 renders the content matching the accumulated filter conditions,
                         // plus an add-content button that requires a login.
-                        menu = (ViewGroup) li.inflate(R.layout.content, container, false);
+                        menu = li.inflate(R.layout.content, container, false);
                         LinearLayout content_box = (LinearLayout) menu.findViewById(R.id.content_box);
                         Button btnAddContent = (Button) menu.findViewById(R.id.btnAddContent);
                         // Joins every pending condition in StaticData.query with " && " into one
@@ -964,7 +961,7 @@ public class MenuPage extends AppCompatActivity {
                             if (query.equals("*")){
                                 query = (String) q;
                             } else {
-                                query = query + " && " + (String) q;
+                                query = query + " && " + q;
                             }
                         }
                         // All conditions are applied to the whole content list at once, so a row
@@ -1007,7 +1004,7 @@ public class MenuPage extends AppCompatActivity {
                                 public void onClick(View v) {
                                     String message = "Added to Favorites";
                                     int fav_icon = R.drawable.star;
-                                    ArrayList favorite_ids = new ArrayList();
+                                    ArrayList favorite_ids;
                                     if (StaticData.favorites.equals("")) {
                                         favorite_ids = new ArrayList();
                                     } else {
@@ -1035,7 +1032,6 @@ public class MenuPage extends AppCompatActivity {
                                                 all_fav_data += "," + favorite_ids.get(i).toString().trim();
                                             }
                                         }
-                                        new File(getApplicationContext().getFilesDir(), fav_filename);
                                         // get output stream
                                         FileOutputStream outputStream = openFileOutput(fav_filename, Context.MODE_PRIVATE);
                                         outputStream.write(all_fav_data.trim().getBytes());
@@ -1126,7 +1122,7 @@ public class MenuPage extends AppCompatActivity {
                     case 6: // multiple content
                         // button_text is a comma-separated list of content ids, pasted unquoted
                         // into the IN list.
-                        List<Map<String, Object>> content1 = JsonPath.parse(StaticData.content).read("$[?(@.content_id IN [" + (String) layout.get("button_text") + "])]");
+                        List<Map<String, Object>> content1 = JsonPath.parse(StaticData.content).read("$[?(@.content_id IN [" + layout.get("button_text") + "])]");
                         List<Map<String, Object>> cnt1 = new ArrayList();
                         final String rnd1 = UUID.randomUUID().toString();
                         int c_o_i = 0;
@@ -1163,7 +1159,7 @@ public class MenuPage extends AppCompatActivity {
                                 public void onClick(View v) {
                                     String message = "Added to Favorites";
                                     int fav_icon = R.drawable.star;
-                                    ArrayList favorite_ids = new ArrayList();
+                                    ArrayList favorite_ids;
                                     if (StaticData.favorites.equals("")) {
                                         favorite_ids = new ArrayList();
                                     } else {
@@ -1191,7 +1187,6 @@ public class MenuPage extends AppCompatActivity {
                                                 all_fav_data += "," + favorite_ids.get(i).toString().trim();
                                             }
                                         }
-                                        new File(getApplicationContext().getFilesDir(), fav_filename);
                                         // get output stream
                                         FileOutputStream outputStream = openFileOutput(fav_filename, Context.MODE_PRIVATE);
                                         outputStream.write(all_fav_data.trim().getBytes());
@@ -1237,7 +1232,7 @@ public class MenuPage extends AppCompatActivity {
                     case 7: // multiple category
                         // button_text lists category ids for an IN filter. Categories without an
                         // image get the generic category drawable.
-                        List<Map<String, Object>> cats = JsonPath.parse(StaticData.category).read("$[?(@.category_id IN [" + (String) layout.get("button_text") + "])]");
+                        List<Map<String, Object>> cats = JsonPath.parse(StaticData.category).read("$[?(@.category_id IN [" + layout.get("button_text") + "])]");
                         for (final Map<String, Object> category: cats) {
                             menu = li.inflate(R.layout.category, container, false);
                             TextView txtCategory = (TextView) menu.findViewById(R.id.txtCategory);
@@ -1258,7 +1253,7 @@ public class MenuPage extends AppCompatActivity {
                             boxCategory.setOnClickListener(new LayoutClickListener(layout) {
                                 @Override
                                 public void onClick(View v) {
-                                    StaticData.query.add("@.content_category =~ /(.*,)?" + (String) category.get("category_id") + "(,.*)?/i");
+                                    StaticData.query.add("@.content_category =~ /(.*,)?" + category.get("category_id") + "(,.*)?/i");
                                     this.layout.put("category_name", cname);
                                     this.layout.put("category_image", cimage);
                                     Intent i = new Intent(getApplicationContext(), MenuPage.class);
@@ -1353,7 +1348,7 @@ public class MenuPage extends AppCompatActivity {
                     menu = new View(getApplicationContext());
                     // Each favorite is looked up again by its id. All matches share one running
                     // index into content_coll, so contentindex stays valid across favorites.
-                    List<Map<String, Object>> content_search = JsonPath.parse(StaticData.content).read("$[?(@.content_id == " + (String) c.get("content_id") + ")]");
+                    List<Map<String, Object>> content_search = JsonPath.parse(StaticData.content).read("$[?(@.content_id == " + c.get("content_id") + ")]");
                     for (final Map<String, Object> content : content_search) {
                         content_coll.add(content);
                         menu = li.inflate(R.layout.one_content, container, false);
@@ -1378,7 +1373,6 @@ public class MenuPage extends AppCompatActivity {
                                     .into(imgContent);
                         }
                         final ImageView imgFavorites = (ImageView) menu.findViewById(R.id.imgFavorites);
-                        ArrayList fav = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
                         // Every row here is a favorite, so the star always starts filled. A tap
                         // removes the id, but the row stays until the page is built again.
                         imgFavorites.setImageDrawable(getResources().getDrawable(R.drawable.star));
@@ -1387,7 +1381,7 @@ public class MenuPage extends AppCompatActivity {
                             public void onClick(View v) {
                                 String message = "Added to Favorites";
                                 int fav_icon = R.drawable.star;
-                                ArrayList favorite_ids = new ArrayList();
+                                ArrayList favorite_ids;
                                 if (StaticData.favorites.equals("")) {
                                     favorite_ids = new ArrayList();
                                 } else {
@@ -1415,7 +1409,6 @@ public class MenuPage extends AppCompatActivity {
                                             all_fav_data += "," + favorite_ids.get(i).toString().trim();
                                         }
                                     }
-                                    new File(getApplicationContext().getFilesDir(), fav_filename);
                                     // get output stream
                                     FileOutputStream outputStream = openFileOutput(fav_filename, Context.MODE_PRIVATE);
                                     outputStream.write(all_fav_data.trim().getBytes());
@@ -1496,7 +1489,7 @@ public class MenuPage extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
-        MenuItem share_item = (MenuItem) menu.findItem(R.id.menu_item_share);
+        MenuItem share_item = menu.findItem(R.id.menu_item_share);
         share_item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -1510,7 +1503,7 @@ public class MenuPage extends AppCompatActivity {
                 return false;
             }
         });
-        MenuItem rate_item = (MenuItem) menu.findItem(R.id.menu_item_rate);
+        MenuItem rate_item = menu.findItem(R.id.menu_item_rate);
         rate_item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -147,7 +147,7 @@ public class SearchPage extends Activity {
                 layout.put("layout_order", "0");
                 layout.put("button_text", "Search Result");
                 layout.put("button_image", "");
-                layout.put("content_id", (String) content.get("content_id"));
+                layout.put("content_id", content.get("content_id"));
                 layout.put("created_date", "");
                 layout.put("banner", "1");
                 layout.put("interstitial", "0");
@@ -157,9 +157,9 @@ public class SearchPage extends Activity {
                     public void onClick(View v) {
                         // Adds a filter on the tapped content_id to the shared StaticData.query
                         // list, which the opened page ("query" extra) drops when it closes.
-                        StaticData.query.add("@.content_id =~ /" + (String) content.get("content_id") + "/i");
+                        StaticData.query.add("@.content_id =~ /" + content.get("content_id") + "/i");
                         Intent i = new Intent(getApplicationContext(), MenuPage.class);
-                        i.putExtra("layout", (HashMap) this.layout);
+                        i.putExtra("layout", this.layout);
                         i.putExtra("query", true);
                         startActivity(i);
                     }

@@ -121,7 +121,7 @@ public class SplashScreen extends AppCompatActivity {
                     OutputStream out;
                     try {
                         in = assetManager.open("files/" + filename);
-                        out = openFileOutput(filename, getApplicationContext().MODE_PRIVATE);
+                        out = openFileOutput(filename, MODE_PRIVATE);
 
                         copyfiles(in, out);
                         in.close();
@@ -152,10 +152,8 @@ public class SplashScreen extends AppCompatActivity {
                 // object is dropped through the JSONException. In both cases the previous file
                 // stays in place and false is returned.
                 if(!json.has("json_code")){
-                    File file = new File(getApplicationContext().getFilesDir(), filename);
-                    FileOutputStream outputStream;
                     try {
-                        outputStream = openFileOutput(filename, getApplicationContext().MODE_PRIVATE);
+                        FileOutputStream outputStream = openFileOutput(filename, MODE_PRIVATE);
                         outputStream.write(text.getBytes());
                         outputStream.close();
                         return true;
@@ -282,7 +280,7 @@ public class SplashScreen extends AppCompatActivity {
                                 param_name_version.add("kind");
                                 param_value_version.add("version");
                                 param_name_version.add("apps_id");
-                                param_value_version.add(String.valueOf(apps_id));
+                                param_value_version.add(apps_id);
 
                                 String version = Methods.doPOSTToServer(
                                         new ServerData(getApplicationContext()).server_get,
@@ -305,9 +303,7 @@ public class SplashScreen extends AppCompatActivity {
                                 int charRead;
 
                                 while ((charRead=inputRead.read(inputBuffer))>0) {
-                                    // char to string conversion
-                                    String readstring=String.copyValueOf(inputBuffer,0,charRead);
-                                    s +=readstring;
+                                    s += String.copyValueOf(inputBuffer,0,charRead);
                                 }
                                 inputRead.close();
                                 JSONObject version_at_files = new JSONObject(s);
@@ -322,7 +318,7 @@ public class SplashScreen extends AppCompatActivity {
                                     param_name_ads.add("kind");
                                     param_value_ads.add("ads");
                                     param_name_ads.add("apps_id");
-                                    param_value_ads.add(String.valueOf(apps_id));
+                                    param_value_ads.add(apps_id);
 
                                     config = Methods.doPOSTToServer(
                                             new ServerData(getApplicationContext()).server_get,
@@ -334,7 +330,7 @@ public class SplashScreen extends AppCompatActivity {
                                     param_name_data.add("kind");
                                     param_value_data.add("data");
                                     param_name_data.add("apps_id");
-                                    param_value_data.add(String.valueOf(apps_id));
+                                    param_value_data.add(apps_id);
 
                                     data = Methods.doPOSTToServer(
                                             new ServerData(getApplicationContext()).server_get,

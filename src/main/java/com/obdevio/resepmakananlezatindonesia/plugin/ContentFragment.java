@@ -27,7 +27,6 @@ import com.obdevio.resepmakananlezatindonesia.server.ServerData;
 import com.bumptech.glide.Glide;
 import com.jayway.jsonpath.JsonPath;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -126,7 +125,7 @@ public class ContentFragment extends Fragment {
                 if (txtcat.getText().toString().trim().equals("")) {
                     txtcat.append((String) cat.get("category_name"));
                 } else {
-                    txtcat.append(", " + (String) cat.get("category_name"));
+                    txtcat.append(", " + cat.get("category_name"));
                 }
             }
         }
@@ -134,8 +133,7 @@ public class ContentFragment extends Fragment {
         // content_id.
         ArrayList favorite_ids = new ArrayList(Arrays.asList(StaticData.favorites.split(",")));
         final String content_id = ((String) content.get("content_id")).trim();
-        String c = (String) content.get("content_description");
-        String content_description = (String) content.get("content_description");
+        final String content_description = (String) content.get("content_description");
         String content_title = (String) content.get("content_title");
         String content_tags = (String) content.get("content_tags");
 
@@ -198,7 +196,7 @@ public class ContentFragment extends Fragment {
             public void onClick(View v) {
                 String message = "";
                 int fav_icon = 0;
-                ArrayList favorite_ids =new ArrayList();
+                ArrayList favorite_ids;
                 // An empty favorites string must give an empty list, since split would yield [""].
                 if (StaticData.favorites.equals(""))
                 {
@@ -243,10 +241,8 @@ public class ContentFragment extends Fragment {
                             all_fav_data+=","+favorite_ids.get(i).toString().trim();
                         }
                     }
-                    File file = new File(context.getFilesDir(), fav_filename);
-                    FileOutputStream outputStream;
                         // MODE_PRIVATE replaces the whole file with the current list.
-                        outputStream = activity.openFileOutput(fav_filename, Context.MODE_PRIVATE);
+                        FileOutputStream outputStream = activity.openFileOutput(fav_filename, Context.MODE_PRIVATE);
                         outputStream.write(all_fav_data.trim().getBytes());
                         outputStream.close();
                         // Memory is updated after the file write, so on IOException both keep
@@ -268,7 +264,7 @@ public class ContentFragment extends Fragment {
                 Intent sIntent = new Intent();
                 sIntent.setAction(Intent.ACTION_SEND);
                 // Shares the first 20 words of the raw description, "###" separators included.
-                sIntent.putExtra(Intent.EXTRA_TEXT,getNString(c, 20) + "\nMore " + getString(R.string.share) + " from " + getString(R.string.app_name) + " available at Play Store\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                sIntent.putExtra(Intent.EXTRA_TEXT,getNString(content_description, 20) + "\nMore " + getString(R.string.share) + " from " + getString(R.string.app_name) + " available at Play Store\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
                 sIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sIntent, "Share this Content"));
             }

@@ -21,7 +21,6 @@ import com.obdevio.resepmakananlezatindonesia.data.StaticData;
 import com.obdevio.resepmakananlezatindonesia.server.ServerData;
 import com.bumptech.glide.Glide;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,12 +90,12 @@ public class FragmentKeterangan extends Fragment {
         // content_id and content_description must be non-null, or the cast values throw on trim
         // and split.
         final String content_id = ((String) content.get("content_id")).trim();
-        final String c=  (String) content.get("content_description");
-        txtcontent.setText(c.split("###")[0].trim());
-        final String t= (String) content.get("content_tags");
-        txtTime.setText("Waktu : "+t.split("###")[0].trim()+" menit");
+        final String content_description = (String) content.get("content_description");
+        txtcontent.setText(content_description.split("###")[0].trim());
+        final String content_tags = (String) content.get("content_tags");
+        txtTime.setText("Waktu : "+content_tags.split("###")[0].trim()+" menit");
         // content_tags is "minutes###calories". With fewer than two sections, index [1] throws.
-        txtCal.setText("Kalori : "+t.split("###")[1].trim());
+        txtCal.setText("Kalori : "+content_tags.split("###")[1].trim());
         // images must be non-null. An empty string skips loading and leaves imgContent as
         // inflated.
         String imgcontent = (String) content.get("images");
@@ -123,7 +122,7 @@ public class FragmentKeterangan extends Fragment {
             public void onClick(View v) {
                 String message = "";
                 int fav_icon = 0;
-                ArrayList favorite_ids =new ArrayList();
+                ArrayList favorite_ids;
                 // An empty favorites string must give an empty list, since split would yield [""].
                 if (StaticData.favorites.equals(""))
                 {
@@ -168,10 +167,8 @@ public class FragmentKeterangan extends Fragment {
                             all_fav_data+=","+favorite_ids.get(i).toString().trim();
                         }
                     }
-                    File file = new File(context.getFilesDir(), fav_filename);
-                    FileOutputStream outputStream;
                     // MODE_PRIVATE replaces the whole file with the current list.
-                    outputStream = activity.openFileOutput(fav_filename, Context.MODE_PRIVATE);
+                    FileOutputStream outputStream = activity.openFileOutput(fav_filename, Context.MODE_PRIVATE);
                     outputStream.write(all_fav_data.trim().getBytes());
                     outputStream.close();
                     // Memory is updated after the write, so on IOException both keep the old list.
@@ -191,7 +188,7 @@ public class FragmentKeterangan extends Fragment {
                 Intent sIntent = new Intent();
                 sIntent.setAction(Intent.ACTION_SEND);
                 // Shares the first 20 words of the raw description, "###" separators included.
-                sIntent.putExtra(Intent.EXTRA_TEXT,getNString(c, 20) + "\nMore " + getString(R.string.share) + " from " + getString(R.string.app_name) + " available at Play Store\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                sIntent.putExtra(Intent.EXTRA_TEXT,getNString(content_description, 20) + "\nMore " + getString(R.string.share) + " from " + getString(R.string.app_name) + " available at Play Store\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
                 sIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sIntent, "Share this Content"));
             }

@@ -45,14 +45,13 @@ public class Methods {
     public static String new_random_content_id(AssetManager as, Context context)
     {
         String content_json="";
-        AssetManager am = as;
         String name[]=null;
 
         try {
             // The asset folder "files" supplies only the names. Each file is read from the app's
             // private files directory under the same name, so a name with no file there throws
             // FileNotFoundException, is caught below and is skipped.
-            name=am.list("files");
+            name=as.list("files");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,7 +284,7 @@ public class Methods {
 
             // profile[0] is the target URL, taken through toString, and profile[1] must be a
             // Profile or this throws ClassCastException.
-            Profile p=((Profile) profile[1]);
+            Profile p=(Profile) profile[1];
 
             ArrayList<String> param_name = new ArrayList<>();
             ArrayList<String> param_value = new ArrayList<>();

@@ -53,7 +53,7 @@ public class MAGUser {
         params_name.add("kind");
         params_value.add("user_status");
         params_name.add("apps_id");
-        params_value.add(String.valueOf(apps_id));
+        params_value.add(apps_id);
         params_name.add("device_id");
         params_value.add(device_id);
         params_name.add("token");
