@@ -276,7 +276,7 @@ public class ShowAds {
 
                                     // Set the Text.
                                     nativeAdSocialContext.setText(nativeAd.getAdTitle());
-                                    nativeAdSocialContext.setTextColor(Color.parseColor("#ffffff"));
+                                    nativeAdSocialContext.setTextColor(Color.WHITE);
                                     nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
                                     // Download and display the ad icon.

@@ -211,7 +211,7 @@ public class ContentPage extends AppCompatActivity {
 
                         // Set the title and the call to action text
                         nativeAdSocialContext.setText(nativeAd.getAdTitle());
-                        nativeAdSocialContext.setTextColor(Color.parseColor("#ffffff"));
+                        nativeAdSocialContext.setTextColor(Color.WHITE);
                         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
                         // Download and display the ad icon.

@@ -170,7 +170,7 @@ public class MenuPage extends AppCompatActivity {
 
         txtmenu = (TextView) findViewById(R.id.txtmenu);
         txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtTitle.setTextColor(Color.parseColor("#ffffff"));
+        txtTitle.setTextColor(Color.WHITE);
         ImageView imgmenu = (ImageView) findViewById(R.id.imgmenu);
         int drawable = R.drawable.icon;
             // layout_type arrives as a numeric string and decides the header text and icon. Types

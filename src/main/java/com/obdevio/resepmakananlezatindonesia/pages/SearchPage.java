@@ -192,8 +192,8 @@ public class SearchPage extends Activity {
         public SpannableStringBuilder color_this_word(String word, String full_string) {
             int index = full_string.toLowerCase().indexOf(word.toLowerCase());
             SpannableStringBuilder sb = new SpannableStringBuilder(full_string);
-            BackgroundColorSpan bcs = new BackgroundColorSpan(Color.parseColor("#000000"));
-            ForegroundColorSpan fcs = new ForegroundColorSpan(Color.rgb(255, 255, 255));
+            BackgroundColorSpan bcs = new BackgroundColorSpan(Color.BLACK);
+            ForegroundColorSpan fcs = new ForegroundColorSpan(Color.WHITE);
             if (index != -1) {
                 sb.setSpan(bcs, index, word.length() + index, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 sb.setSpan(fcs, index, word.length() + index, Spannable.SPAN_INCLUSIVE_INCLUSIVE);

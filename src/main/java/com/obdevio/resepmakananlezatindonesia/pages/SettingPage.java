@@ -49,14 +49,14 @@ public class SettingPage extends AppCompatActivity {
                 .bitmapTransform(new CropCircleTransformation(getApplicationContext()))
                 .into(imgPP); // profile picture
         // The flag lives in the "reminder" preferences under "isreminderon" and defaults to true,
-        // so the switch shows ON until the user turns it off. Mode 0 is MODE_PRIVATE.
-        boolean reminderon = getApplicationContext().getSharedPreferences("reminder",0).getBoolean("isreminderon",true);
+        // so the switch shows ON until the user turns it off.
+        boolean reminderon = getApplicationContext().getSharedPreferences("reminder",MODE_PRIVATE).getBoolean("isreminderon",true);
         if(reminderon){
             swOnOff.setText("(ON)");
             swOnOff.setTextColor(Color.parseColor("#ffd599"));
         } else{
             swOnOff.setText("(OFF)");
-            swOnOff.setTextColor(Color.parseColor("#FFFFFF"));
+            swOnOff.setTextColor(Color.WHITE);
         }
         // The checked state is set before the listener is attached, so restoring the saved value
         // writes nothing and shows no toast.
@@ -68,7 +68,7 @@ public class SettingPage extends AppCompatActivity {
                 // startup above; keep the two in step.
                 if(isChecked){
                     // ON
-                    SharedPreferences sp = getApplicationContext().getSharedPreferences("reminder",0);
+                    SharedPreferences sp = getApplicationContext().getSharedPreferences("reminder",MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("isreminderon",true);
                     // apply() writes to disk in the background, but readers of the same
@@ -80,12 +80,12 @@ public class SettingPage extends AppCompatActivity {
                 }
                 else{
                     // OFF
-                    SharedPreferences sp = getApplicationContext().getSharedPreferences("reminder",0);
+                    SharedPreferences sp = getApplicationContext().getSharedPreferences("reminder",MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("isreminderon",false);
                     editor.apply();
                     swOnOff.setText("(OFF)");
-                    swOnOff.setTextColor(Color.parseColor("#FFFFFF"));
+                    swOnOff.setTextColor(Color.WHITE);
                     Toast.makeText(getApplicationContext(),"Pengingat di matikan",Toast.LENGTH_SHORT).show();
                 }
             }

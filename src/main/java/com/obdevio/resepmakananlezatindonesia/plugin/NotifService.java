@@ -26,14 +26,14 @@ public class NotifService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent){
 		// Reminders count as on when the preference was never written.
-		boolean reminderon = getApplicationContext().getSharedPreferences("reminder", 0).getBoolean("isreminderon", true);
+		boolean reminderon = getApplicationContext().getSharedPreferences("reminder", Context.MODE_PRIVATE).getBoolean("isreminderon", true);
 		
 		if(reminderon){
 		  //pick new random content
 		  Methods.new_random_content_id(this.getAssets(), getApplicationContext());
 		  
 		  // Falls back to empty text when today_q holds no description.
-		  String desc = getApplicationContext().getSharedPreferences("today_q", 0).getString("content_description", "");
+		  String desc = getApplicationContext().getSharedPreferences("today_q", Context.MODE_PRIVATE).getString("content_description", "");
 		  
 		//create notification
           // prepare intent which is triggered if the

@@ -102,7 +102,7 @@ public class Methods {
         Map<String, Object> c_today=content.get(rnd);
 
         // Saved under "today_q" so today's pick survives restarts until this method runs again.
-        SharedPreferences sp = context.getSharedPreferences("today_q", 0);
+        SharedPreferences sp = context.getSharedPreferences("today_q", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         editor.putString("content_id",(String)c_today.get("content_id"));

@@ -30,7 +30,7 @@ public class Profile {
     public Profile(Context context){
         this.context=context;
 
-        SharedPreferences sp = context.getSharedPreferences("profile", 0);
+        SharedPreferences sp = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
 
         // Being logged in depends only on a stored profile_id; the other fields fall back to "".
         if(sp.getString("profile_id",null)==null){
@@ -58,7 +58,7 @@ public class Profile {
      */
     public void saveToPreferences() {
 
-        SharedPreferences sp = context.getSharedPreferences("profile", 0);
+        SharedPreferences sp = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         editor.putString("profile_id", this.profile_id);
@@ -73,7 +73,7 @@ public class Profile {
     }
 
     public void destroy(){
-        SharedPreferences sp = context.getSharedPreferences("profile", 0);
+        SharedPreferences sp = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
         // commit blocks until the file is cleared. The in-memory fields keep their values; only
         // the flag is reset.
         sp.edit().clear().commit();
