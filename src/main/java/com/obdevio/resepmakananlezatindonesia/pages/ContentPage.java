@@ -301,12 +301,12 @@ public class ContentPage extends AppCompatActivity {
 
         txttitle.setText(getIntent().getStringExtra("whichfrom"));
 
-        String cd = getIntent().getStringExtra("content_coll_id");
+        String content_coll_id = getIntent().getStringExtra("content_coll_id");
         int pos = getIntent().getIntExtra("contentindex", 0);
 
         // The collection id must be a key in StaticData.content_list and pos must be within that
         // list. Otherwise these lookups fail before the page is built.
-        content_list = (ArrayList) StaticData.content_list.get(cd);
+        content_list = (ArrayList) StaticData.content_list.get(content_coll_id);
         Map<String, Object> dt_page = (Map<String, Object>) content_list.get(pos);
 
         title.setText((String) dt_page.get("content_title"));

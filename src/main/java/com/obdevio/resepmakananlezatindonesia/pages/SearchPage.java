@@ -129,8 +129,8 @@ public class SearchPage extends Activity {
                 String keyword = query;
                 TextView txtDescription = (TextView) menu.findViewById(R.id.txtContent);
                 // The description is shortened to its first 15 words before highlighting.
-                String cd = getNString((String) content.get("content_description"),15);
-                txtDescription.setText(color_this_word(keyword, cd));
+                String description = getNString((String) content.get("content_description"),15);
+                txtDescription.setText(color_this_word(keyword, description));
 
                 TextView txtTitle = (TextView) menu.findViewById(R.id.txtTitle);
                 String title = (String) content.get("content_title");

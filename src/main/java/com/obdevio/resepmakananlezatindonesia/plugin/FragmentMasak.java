@@ -106,7 +106,7 @@ public class FragmentMasak extends Fragment {
 	   				 oa.cancel();
 	   				 oa = null;
 	   			 }else{
-	   				int bot = ((scContainer.getChildAt(0).getHeight()));
+	   				int bot = scContainer.getChildAt(0).getHeight();
 	   				// One second per 100 px plus two, using integer division: a 1250 px child
 	   				// gives (12+2)*1000 = 14000 ms.
 	   				int time = (bot/100 + 2) *1000;

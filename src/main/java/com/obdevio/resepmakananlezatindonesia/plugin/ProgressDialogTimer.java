@@ -29,14 +29,14 @@ public class ProgressDialogTimer extends ProgressDialog {
             final CharSequence title,
             final CharSequence message,
             final boolean indeterminate){
-		MyTask task = new MyTask();
+		CancelTask task = new CancelTask();
         // Fires once, 10 s on, and cancels the dialog that this call shows.
         mTimer.schedule(task, 10000);
         dialog = task.dialog = ProgressDialog.show(context, title, message, indeterminate);
         return dialog;
     }
 
-    static class MyTask extends TimerTask {
+    static class CancelTask extends TimerTask {
     	volatile ProgressDialog dialog;
     	// fire on background thread
         @Override
